@@ -1,0 +1,27 @@
+package cn.brimetec.chat.app.calc.model;
+
+/**
+ * Account bound to a mobile number by /loginPretend, and read back by /getUserPretend: the
+ * account id and the mobile number. Both read null when absent.
+ */
+public class BindUser {
+
+    private String accountid;
+    private String mobile;
+
+    public String getAccountid() {
+        return accountid;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setAccountid(String accountid) {
+        this.accountid = accountid;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}

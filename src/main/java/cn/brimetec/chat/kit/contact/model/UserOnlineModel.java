@@ -1,0 +1,27 @@
+package cn.brimetec.chat.kit.contact.model;
+
+/**
+ * Online state of a user (/v2/getUserOnline): the user id and online, 1 when online and 0 when
+ * not.
+ */
+public class UserOnlineModel {
+
+    private String uid;
+    private int online;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getOnline() {
+        return online;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setOnline(int online) {
+        this.online = online;
+    }
+}

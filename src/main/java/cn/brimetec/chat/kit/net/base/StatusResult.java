@@ -1,0 +1,35 @@
+package cn.brimetec.chat.kit.net.base;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The bare answer envelope: the server's code and its message ("message", or "msg" on some
+ * endpoints). Code 0 means success.
+ */
+public class StatusResult {
+
+    private int code;
+
+    @SerializedName(value = "message", alternate = {"msg"})
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
+}

@@ -1,0 +1,101 @@
+package cn.brimetec.chat.kit.web;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.brimetec.chat.app.config.SPConfig;
+
+import com.wjsm.chat.study.R;
+
+/**
+ * Full-screen web page over a transparent window (theme TransparentFullWebTheme), used for pop-up
+ * pages such as the privacy agreement. The page talks back through the JavaScript object
+ * {@code android}: {@code android.agree()} stores h5_privacy_agree = 1 and closes the screen,
+ * {@code android.close()} only closes it.
+ */
+public class TransparentFullWebActivity extends AppCompatActivity {
+    private static final String EXTRA_URL = "url";
+    private static final String EXTRA_CAN_BACK = "canBack";
+
+    private WebView webView;
+    private boolean canBack;
+
+    /**
+     * canBack: true lets the back key close the page; false leaves closing to the page itself.
+     */
+    public static void loadUrl(Context context, String url, boolean canBack) {
+        Intent intent = new Intent(context, TransparentFullWebActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_CAN_BACK, canBack);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transparent_full_web);
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        canBack = getIntent().getBooleanExtra(EXTRA_CAN_BACK, true);
+
+        webView = findViewById(R.id.web_view);
+        // Transparent, so the page's own translucent parts show the screen underneath.
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new JsBridge(), "android");
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else if (canBack) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    /**
+     * Called from the page's JavaScript on a WebView thread, so the work is posted to the UI thread.
+     */
+    private class JsBridge {
+        @JavascriptInterface
+        public void agree() {
+            runOnUiThread(() -> {
+                SPConfig.setValue("h5_privacy_agree", 1);
+                finish();
+            });
+        }
+
+        @JavascriptInterface
+        public void close() {
+            runOnUiThread(TransparentFullWebActivity.this::finish);
+        }
+    }
+}
