@@ -70,7 +70,6 @@ public class StandInServer {
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final long SMS_VALID_MS = 5 * 60 * 1000L;
-    private static final long VIP_TRIAL_MS = 30L * 24 * 3600 * 1000;
     private static final int SCOPE_CONVERSATION_SILENT = 3;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -137,14 +136,6 @@ public class StandInServer {
     /** The answer of the last captcha drawn, or null. */
     public String captchaCode() {
         return lastCaptcha;
-    }
-
-    /** Ends the VIP of the chat account bound to this mobile: its next login answers code 23. */
-    public synchronized void expireVip(String mobile) {
-        ChatUser u = chatByMobile.get(mobile);
-        if (u != null) {
-            u.vipUntil = System.currentTimeMillis() - 1000;
-        }
     }
 
     /** Runs the server: port from args[0] (default 8099); prints the base URL and every code issued. */
@@ -994,7 +985,7 @@ public class StandInServer {
         boolean server;
         boolean online;
         long vipUntil;
-        /** AppConstant.VipType of the account; trial = on the free trial every new account gets. */
+        /** AppConstant.VipType of the account; nothing here sells VIP, so every account stays unpaid. */
         int viptype;
         boolean trial;
         int points;
@@ -1038,7 +1029,7 @@ public class StandInServer {
 
     /**
      * /loginPretend {mobile, code, platform, clientId}: binds the secret account of this mobile.
-     * The first bind creates it with the 6-digit code as its password (and a 30-day VIP trial);
+     * The first bind creates it with the 6-digit code as its password (unpaid: no VIP);
      * later binds must give that password (code 20 otherwise). Result: BindUser.
      */
     private JsonObject bindSecret(Req r) {
@@ -1057,9 +1048,6 @@ public class StandInServer {
             u.mobile = mobile;
             u.password = code;
             u.displayName = "用户" + mobile.substring(7);
-            u.vipUntil = System.currentTimeMillis() + VIP_TRIAL_MS;
-            u.viptype = 1;
-            u.trial = true;
             chatByMobile.put(mobile, u);
             chatById.put(u.uid, u);
             ensureAlbums(u);

@@ -35,6 +35,26 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * The stand-in sells nothing, so every chat account is unpaid (its login answers code 23). A
+     * test that needs the chat home marks the account of this mobile as paid, here alone.
+     */
+    public static void payVip(String mobile) {
+        try {
+            java.lang.reflect.Field accounts = StandInServer.class.getDeclaredField("chatByMobile");
+            accounts.setAccessible(true);
+            Object user = ((java.util.Map<?, ?>) accounts.get(server)).get(mobile);
+            java.lang.reflect.Field until = user.getClass().getDeclaredField("vipUntil");
+            until.setAccessible(true);
+            until.setLong(user, System.currentTimeMillis() + 24 * 3600 * 1000L);
+            java.lang.reflect.Field type = user.getClass().getDeclaredField("viptype");
+            type.setAccessible(true);
+            type.setInt(user, 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
