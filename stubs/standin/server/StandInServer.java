@@ -1739,7 +1739,9 @@ public class StandInServer {
         } else if (path.startsWith("/pages/") && path.endsWith(".html")) {
             String name = path.substring(7, path.length() - 5);
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
-                    + "<body><h1>" + name + "</h1><p>" + base + path + "</p></body></html>";
+                    + "<body><h1>" + name + "</h1><p>" + base + path + "</p>"
+                    + "<a href=\"hqml://setStorage?key=h5_privacy_agree&value=1\">同意</a> "
+                    + "<a href=\"hqml://closeWindow\">关闭</a></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
         }

@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,15 +15,16 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 
 import com.wjsm.chat.study.R;
 
 /**
  * Full-screen web page over a transparent window (theme TransparentFullWebTheme), used for pop-up
- * pages such as the privacy agreement. The page talks back through the JavaScript object
- * {@code android}: {@code android.agree()} stores h5_privacy_agree = 1 and closes the screen,
- * {@code android.close()} only closes it.
+ * pages such as the privacy agreement. The page talks back through links of the app's own scheme
+ * (AppConstant.GlobalData.H5_AH): {@code hqml://setStorage?key=k&value=v} stores v under k in
+ * SPConfig (the agreement page stores h5_privacy_agree = 1), {@code hqml://closeWindow} closes it.
  */
 public class TransparentFullWebActivity extends AppCompatActivity {
     private static final String EXTRA_URL = "url";
@@ -45,7 +46,7 @@ public class TransparentFullWebActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,8 +60,21 @@ public class TransparentFullWebActivity extends AppCompatActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(new JsBridge(), "android");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                if (!link.startsWith(AppConstant.GlobalData.H5_AH)) {
+                    return false;
+                }
+                Uri uri = Uri.parse(link);
+                if (AppConstant.H5Host.SET_STORAGE.equalsIgnoreCase(uri.getHost())) {
+                    SPConfig.setValue(uri.getQueryParameter("key"), uri.getQueryParameter("value"));
+                } else if (AppConstant.H5Host.COLOSE_WINDOW.equalsIgnoreCase(uri.getHost())) {
+                    finish();
+                }
+                return true;
+            }
+        });
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
@@ -79,23 +93,5 @@ public class TransparentFullWebActivity extends AppCompatActivity {
     protected void onDestroy() {
         webView.destroy();
         super.onDestroy();
-    }
-
-    /**
-     * Called from the page's JavaScript on a WebView thread, so the work is posted to the UI thread.
-     */
-    private class JsBridge {
-        @JavascriptInterface
-        public void agree() {
-            runOnUiThread(() -> {
-                SPConfig.setValue("h5_privacy_agree", 1);
-                finish();
-            });
-        }
-
-        @JavascriptInterface
-        public void close() {
-            runOnUiThread(TransparentFullWebActivity.this::finish);
-        }
     }
 }
