@@ -60,12 +60,12 @@ public class HttpInterceptor implements Interceptor {
         Request.Builder requestBuilder = originalRequest.newBuilder();
         Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
         // token and wordtoken are read on every request, so a login after construction still
-        // reaches the headers. Empty or null values are not added.
+        // reaches the headers. Empty or null values are not added, so after a logout none is sent.
         if (!StringUtils.isEmpty(NetCommonParams.token)) {
-            headerParamsMap.put("token", NetCommonParams.token);
+            headersBuilder.add("token", NetCommonParams.token);
         }
         if (!StringUtils.isEmpty(NetCommonParams.wordtoken)) {
-            headerParamsMap.put("wordtoken", NetCommonParams.wordtoken);
+            headersBuilder.add("wordtoken", NetCommonParams.wordtoken);
         }
         if (headerParamsMap.size() > 0) {
             Iterator iterator = headerParamsMap.entrySet().iterator();
