@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.net.NetCommonParams;
 import standin.server.StandInServer;
 
@@ -28,7 +29,17 @@ public final class TestSupport {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("qml.server", "http://127.0.0.1:" + server.port());
+        }
+        // Set on every call: the property is shared by the JVM, and each Robolectric sandbox has a server of its own.
+        System.setProperty("qml.server", "http://127.0.0.1:" + server.port());
+        try {
+            // ButterKnife ignores clicks until a post on the main looper re-enables them; a test that
+            // ends right after a click drops that post.
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         NetCommonParams.token = null;
         NetCommonParams.wordtoken = null;

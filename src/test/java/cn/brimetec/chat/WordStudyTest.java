@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -66,9 +65,6 @@ public class WordStudyTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
         srv = TestSupport.server();
         EventBus.getDefault().removeAllStickyEvents();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
