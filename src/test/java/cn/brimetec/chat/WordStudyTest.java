@@ -132,7 +132,7 @@ public class WordStudyTest {
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         box.setText("a");
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        a.onLoadMore(a.findViewById(R.id.mSmartRefreshLayout));
+        ((RefreshLayout) a.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 40);
         box.setText("ab");
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
@@ -182,7 +182,7 @@ public class WordStudyTest {
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         RefreshLayout r = a.findViewById(R.id.mSwipeRefreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        a.onLoadMore(r);
+        r.autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
         a.onRefresh(r);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
@@ -237,7 +237,7 @@ public class WordStudyTest {
         Activity a = myWords(1);
         Fragment c = shown(a);
         waitUntil(() -> text(a, R.id.collect_tv).equals("收藏(20)"));
-        ((CollectFragment) c).onLoadMore(c.getView().findViewById(R.id.mSwipeRefreshLayout));
+        ((RefreshLayout) c.getView().findViewById(R.id.mSwipeRefreshLayout)).autoLoadMore();
         waitUntil(() -> text(a, R.id.collect_tv).equals("收藏(21)"));
         assertEquals(21, ((RecyclerView) c.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         myWords(2);
