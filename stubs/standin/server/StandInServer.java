@@ -939,11 +939,7 @@ public class StandInServer {
         JsonArray serverUsers = new JsonArray();
         for (ChatUser u : chatById.values()) {
             if (u.server) {
-                JsonObject o = new JsonObject();
-                o.addProperty("displayName", u.displayName);
-                o.addProperty("uid", u.uid);
-                o.addProperty("portrait", r.base + "/img/portrait-" + u.uid + ".png");
-                serverUsers.add(o);
+                serverUsers.add(userJson(r, u));
             }
         }
         JsonObject o = new JsonObject();
@@ -1193,11 +1189,7 @@ public class StandInServer {
         for (Map.Entry<String, Integer> f : u.friends.entrySet()) {
             ChatUser other = chatById.get(f.getKey());
             if (other != null && f.getValue() == type) {
-                JsonObject o = new JsonObject();
-                o.addProperty("uid", other.uid);
-                o.addProperty("displayName", other.displayName);
-                o.addProperty("portrait", r.base + "/img/portrait-" + other.uid + ".png");
-                list.add(o);
+                list.add(userJson(r, other));
             }
         }
         return ok(list);
@@ -1540,11 +1532,7 @@ public class StandInServer {
         for (String uid : a.sharedWith) {
             ChatUser u = chatById.get(uid);
             if (u != null) {
-                JsonObject o = new JsonObject();
-                o.addProperty("uid", u.uid);
-                o.addProperty("displayName", u.displayName);
-                o.addProperty("portrait", r.base + "/img/portrait-" + u.uid + ".png");
-                list.add(o);
+                list.add(userJson(r, u));
             }
         }
         return ok(list);
