@@ -27,7 +27,6 @@ import cn.brimetec.chat.app.study.ui.StudyMainActivity;
 import cn.brimetec.chat.app.study.ui.activity.login.StudyLoginActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.net.NetCommonParams;
-import cn.brimetec.chat.kit.net.OKHttpHelper;
 import cn.brimetec.chat.kit.widget.dialog.ImageAuthCodeDialog;
 import standin.server.StandInServer;
 
@@ -40,7 +39,6 @@ public class StudyLoginTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        OKHttpHelper.getClient();
         NetCommonParams.channelId = "T00004";
     }
 

@@ -4,13 +4,14 @@ import android.app.Application;
 
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.ChatManagerHolder;
+import cn.brimetec.chat.kit.net.OKHttpHelper;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.blankj.utilcode.util.Utils;
 
 /**
- * The app's start: settings, blankj's utilities (activity tracking) and the chat client, which
- * the HTTP layer needs before the first request.
+ * The app's start: settings, blankj's utilities (activity tracking), the chat client, which
+ * the HTTP layer needs, and the HTTP client.
  */
 public class StudyApp extends Application {
 
@@ -24,5 +25,8 @@ public class StudyApp extends Application {
         Utils.init(this);
         ChatManager.init(this, CHAT_HOST);
         ChatManagerHolder.gChatManager = ChatManager.Instance();
+        // Builds the HTTP client now: its HttpInterceptor reads the channel (UMENG_CHANNEL) into
+        // NetCommonParams, which StudyWelcomeActivity checks before any request goes out.
+        OKHttpHelper.getClient();
     }
 }
