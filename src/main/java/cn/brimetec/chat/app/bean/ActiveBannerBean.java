@@ -16,20 +16,4 @@ public class ActiveBannerBean implements Serializable {
         this.img = img;
         this.tourl = tourl;
     }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getTourl() {
-        return tourl;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    public void setTourl(String tourl) {
-        this.tourl = tourl;
-    }
 }

@@ -13,10 +13,6 @@ public class DiscoverBannerBean implements Serializable {
 
     private List<AppFActiveListBean> app_f_active_list;
 
-    public List<AppFActiveListBean> getApp_f_active_list() {
-        return app_f_active_list;
-    }
-
     public void setApp_f_active_list(List<AppFActiveListBean> app_f_active_list) {
         this.app_f_active_list = app_f_active_list;
     }
@@ -36,38 +32,6 @@ public class DiscoverBannerBean implements Serializable {
             this.img = img;
             this.tourl = tourl;
             this.type = type;
-            this.title = title;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getTourl() {
-            return tourl;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public void setTourl(String tourl) {
-            this.tourl = tourl;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public void setTitle(String title) {
             this.title = title;
         }
     }

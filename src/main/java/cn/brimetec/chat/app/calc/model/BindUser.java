@@ -12,16 +12,4 @@ public class BindUser {
     public String getAccountid() {
         return accountid;
     }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setAccountid(String accountid) {
-        this.accountid = accountid;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
 }

@@ -6,12 +6,4 @@ package cn.brimetec.chat.app.init.model;
 public class PayModel {
 
     private String value;
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
 }

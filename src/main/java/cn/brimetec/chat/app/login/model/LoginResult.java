@@ -37,28 +37,4 @@ public class LoginResult {
     public int getValidityFlag() {
         return validityFlag;
     }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public void setSocketToekn(String socketToekn) {
-        this.socketToekn = socketToekn;
-    }
-
-    public void setViptype(int viptype) {
-        this.viptype = viptype;
-    }
-
-    public void setTestFlag(int testFlag) {
-        this.testFlag = testFlag;
-    }
-
-    public void setValidityFlag(int validityFlag) {
-        this.validityFlag = validityFlag;
-    }
 }

@@ -21,16 +21,4 @@ public class LoginModel {
     public String getToken() {
         return token;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

@@ -8,20 +8,4 @@ public class UserOnlineModel {
 
     private String uid;
     private int online;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public int getOnline() {
-        return online;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public void setOnline(int online) {
-        this.online = online;
-    }
 }

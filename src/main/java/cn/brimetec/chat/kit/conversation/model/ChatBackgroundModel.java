@@ -10,36 +10,4 @@ public class ChatBackgroundModel {
     private String friendId;
     private String image;
     private int status;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getFriendId() {
-        return friendId;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setFriendId(String friendId) {
-        this.friendId = friendId;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 }

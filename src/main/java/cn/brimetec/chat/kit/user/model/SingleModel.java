@@ -8,20 +8,4 @@ public class SingleModel {
 
     private String uid;
     private String targetId;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
 }

@@ -14,23 +14,7 @@ public class UserSettingModel {
         return scope;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setScope(int scope) {
-        this.scope = scope;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -13,12 +13,4 @@ public class PicAddRequest {
         this.picid = picid;
         this.url = url;
     }
-
-    public String getPicid() {
-        return picid;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

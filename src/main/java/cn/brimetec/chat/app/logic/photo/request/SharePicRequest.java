@@ -15,16 +15,4 @@ public class SharePicRequest {
         this.picid = picid;
         this.pid = pid;
     }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getPicid() {
-        return picid;
-    }
-
-    public String getPid() {
-        return pid;
-    }
 }
