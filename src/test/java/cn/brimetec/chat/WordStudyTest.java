@@ -10,6 +10,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -123,6 +124,18 @@ public class WordStudyTest {
         assertEquals("happy", words(i).get(i.getIntExtra("position", 0)).getWord());
         box.setText("");
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void homeSearchKeyOpensSearchScreenOnTheTypedWord() {
+        signIn("13900000503");
+        EditText box = start(StudyMainActivity.class, null).findViewById(R.id.search_tv_hint);
+        box.setText("ab");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchWordActivity a = start(SearchWordActivity.class, opened(SearchWordActivity.class));
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("ab", text(a, R.id.word_et_search));
     }
 
     @Test

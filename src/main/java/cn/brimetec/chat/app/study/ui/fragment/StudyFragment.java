@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
 import cn.brimetec.chat.app.calc.BindSecretActivity;
@@ -43,6 +45,7 @@ import cn.brimetec.chat.app.study.logic.study.StudyService;
 import cn.brimetec.chat.app.study.model.HomeStudyModel;
 import cn.brimetec.chat.app.study.model.LearnWordsModel;
 import cn.brimetec.chat.app.study.ui.activity.myword.MyWordActivity;
+import cn.brimetec.chat.app.study.ui.activity.search.SearchWordActivity;
 import cn.brimetec.chat.app.study.ui.activity.study.DetailsWordActivity;
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.common.GlobalValue;
@@ -254,6 +257,14 @@ public class StudyFragment extends Fragment {
         } else {
             toSearch(keyword);
         }
+    }
+
+    @OnEditorAction(R.id.search_tv_hint)
+    boolean onSearchKey(int actionId) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH)
+            return false;
+        startActivity(new Intent(getActivity(), SearchWordActivity.class).putExtra("keyword", keyword));
+        return true;
     }
 
     private void showBindActivity() {

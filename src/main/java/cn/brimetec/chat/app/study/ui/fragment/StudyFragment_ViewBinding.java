@@ -2,6 +2,7 @@ package cn.brimetec.chat.app.study.ui.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
 
         View view;
         target.clickSearch = Utils.findRequiredViewAsType(source, R.id.click_search, "field 'clickSearch'", FrameLayout.class);
-        view = Utils.findRequiredView(source, R.id.search_tv_hint, "field 'search_tv_hint' and method 'inputSearch'");
+        view = Utils.findRequiredView(source, R.id.search_tv_hint, "field 'search_tv_hint', method 'onSearchKey', and method 'inputSearch'");
         target.search_tv_hint = Utils.castView(view, R.id.search_tv_hint, "field 'search_tv_hint'", EditText.class);
         view7f0903cd = view;
         view7f0903cdTextWatcher = new TextWatcher() {
@@ -51,6 +52,12 @@ public class StudyFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(view7f0903cdTextWatcher);
+        ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
+                return target.onSearchKey(p1);
+            }
+        });
         target.graspCountTv = Utils.findRequiredViewAsType(source, R.id.grasp_count_tv, "field 'graspCountTv'", TextView.class);
         target.numberWordsTv = Utils.findRequiredViewAsType(source, R.id.number_words_tv, "field 'numberWordsTv'", TextView.class);
         target.masterSchedulePb = Utils.findRequiredViewAsType(source, R.id.master_schedule_pb, "field 'masterSchedulePb'", ProgressBar.class);
@@ -107,6 +114,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
         target.lexiconNametv = null;
         target.mRecyclerView = null;
 
+        ((TextView) view7f0903cd).setOnEditorActionListener(null);
         ((TextView) view7f0903cd).removeTextChangedListener(view7f0903cdTextWatcher);
         view7f0903cdTextWatcher = null;
         view7f0903cd = null;

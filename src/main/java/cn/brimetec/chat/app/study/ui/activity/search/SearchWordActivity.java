@@ -86,6 +86,9 @@ public class SearchWordActivity extends BaseActivity implements OnRefreshLoadMor
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // Nothing to page through until a word is typed.
         mSmartRefreshLayout.setEnableLoadMore(false);
+        // The word typed on the home page, if the search key opened this screen from there.
+        wordEtSearch.setText(getIntent().getStringExtra("keyword"));
+        wordEtSearch.setSelection(wordEtSearch.length());
     }
 
     @OnTextChanged(value = R.id.word_et_search, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
