@@ -34,7 +34,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
 
         View view;
         target.clickSearch = Utils.findRequiredViewAsType(source, R.id.click_search, "field 'clickSearch'", FrameLayout.class);
-        view = Utils.findRequiredView(source, R.id.search_tv_hint, "field 'search_tv_hint', method 'onSearchKey', and method 'inputSearch'");
+        view = Utils.findRequiredView(source, R.id.search_tv_hint, "field 'search_tv_hint' and method 'inputSearch'");
         target.search_tv_hint = Utils.castView(view, R.id.search_tv_hint, "field 'search_tv_hint'", EditText.class);
         view7f0903cd = view;
         view7f0903cdTextWatcher = new TextWatcher() {
