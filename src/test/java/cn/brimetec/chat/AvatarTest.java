@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,7 @@ import standin.server.StandInServer;
 public class AvatarTest {
     static int n;
     StudyMainActivity home;
+    ActivityController<StudyMainActivity> tab;
 
     @Before
     public void logIn() {
@@ -69,7 +71,8 @@ public class AvatarTest {
     }
 
     StudyMainActivity userTab() {
-        StudyMainActivity a = Robolectric.buildActivity(StudyMainActivity.class).setup().get();
+        tab = Robolectric.buildActivity(StudyMainActivity.class).setup();
+        StudyMainActivity a = tab.get();
         a.findViewById(R.id.ll_user).performClick();
         idle();
         return a;
@@ -130,6 +133,8 @@ public class AvatarTest {
         ShadowActivity.IntentForResult shot = shadowOf(home).getNextStartedActivityForResult();
         Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(new File(AppConstant.AppDirConstants.IMAGE_CACHE, out.getLastPathSegment()));
+        // The home screen is rebuilt while the camera is in front.
+        home = tab.recreate().get();
         shadowOf(home).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
         answer(UCropActivity.class, a -> { });
         Bitmap b = BitmapFactory.decodeFile(SPConfig.getString("xxl_user_portraits", ""));
@@ -147,6 +152,11 @@ public class AvatarTest {
         assertTrue(d instanceof AffirmCancelDialog);
         d.findViewById(R.id.dialog_ok).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        AffirmCancelDialog tip = new AffirmCancelDialog(home);
+        tip.setOnlyOneBtn("我知道了", null);
+        tip.show();
+        tip.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(tip.isShowing());
 
         NetCommonParams.wordtoken = "";
         home.findViewById(R.id.user_iv_icon).performClick();

@@ -37,6 +37,7 @@ import cn.brimetec.chat.kit.net.NetCommonParams;
 import cn.brimetec.chat.kit.photo.DiscoverPhotoActivity;
 import cn.brimetec.chat.kit.settings.MessageNotifySettingActivity;
 import cn.wildfirechat.remote.ChatManager;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.JsonParser;
 import com.wjsm.chat.study.R;
 import okhttp3.MediaType;
@@ -102,7 +103,7 @@ public class ChatSideTest {
         assertEquals(1, SPConfig.getInt("user_vip_type", 0));
         assertEquals(1, UserManager.instance().getInvalidFlag());
         assertEquals("1", SPConfig.getString("scode_nonuse_back"));
-        assertEquals("135790", SPConfig.getString("user_password"));
+        assertEquals(EncryptUtils.encryptSHA256ToString("135790"), SPConfig.getString("user_password"));
     }
 
     @Test

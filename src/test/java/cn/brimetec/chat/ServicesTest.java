@@ -319,5 +319,7 @@ public class ServicesTest {
         assertEquals('P', Files.readAllBytes(new File(dir, "b.png").toPath())[1]);
         FileDownLoadHelper.AsyDownloadFile(url, dir, "b.png", cb(FileDownLoadHelper.IDownloadListener.class));
         assertEquals(List.of("onResult"), calls);
+        FileDownLoadHelper.AsyDownloadFile(base + "/files/none.png", dir, "n.png", cb(FileDownLoadHelper.IDownloadListener.class));
+        assertEquals(404, fail());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -32,11 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.brimetec.chat.app.config.SPConfig;
+import cn.brimetec.chat.app.manager.event.SkipEven;
+import cn.brimetec.chat.app.study.logic.lexicon.LexiconService;
 import cn.brimetec.chat.app.study.logic.learnwords.LearnWordsService;
 import cn.brimetec.chat.app.study.logic.login.StudyLoginService;
 import cn.brimetec.chat.app.study.model.LearnWordsModel;
@@ -48,9 +52,12 @@ import cn.brimetec.chat.app.study.ui.activity.search.SearchWordActivity;
 import cn.brimetec.chat.app.study.ui.activity.study.DetailsWordActivity;
 import cn.brimetec.chat.app.study.ui.activity.study.StudyActivity;
 import cn.brimetec.chat.app.study.ui.fragment.LexiconFragment;
+import cn.brimetec.chat.app.study.ui.fragment.UserFragment;
+import cn.brimetec.chat.app.study.ui.fragment.wordclassify.GraspFragment;
 import cn.brimetec.chat.app.study.ui.fragment.wordclassify.CollectFragment;
 import cn.brimetec.chat.kit.dao.DbController;
 import cn.brimetec.chat.kit.net.NetCommonParams;
+import cn.brimetec.chat.kit.net.OKHttpHelper;
 import standin.server.StandInServer;
 
 import com.blankj.utilcode.util.TimeUtils;
@@ -195,8 +202,16 @@ public class WordStudyTest {
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         RefreshLayout r = a.findViewById(R.id.mSwipeRefreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        System.setProperty("qml.server", "http://127.0.0.1:1");
+        a.onLoadMore(r);
+        settle();
+        System.setProperty("qml.server", "http://127.0.0.1:" + srv.port());
         r.autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        a.onRefresh(r);
+        a.onLoadMore(r);
+        settle();
+        assertTrue(list.getAdapter().getItemCount() <= 25);
         a.onRefresh(r);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         click(list, 3, R.id.word_play);
@@ -255,6 +270,17 @@ public class WordStudyTest {
         assertEquals(21, ((RecyclerView) c.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         myWords(2);
         waitUntil(() -> text(a, R.id.grasp_tv).equals("已掌握(1)"));
+        LexiconService.Instance().resultRestStudy("1", id, new LexiconService.restStudyCallback() {
+            public void onUiSuccess() {
+            }
+
+            public void onUiFailure(int c, String m, String d) {
+            }
+        });
+        settle();
+        Fragment g = shown(a);
+        ((GraspFragment) g).onRefresh(g.getView().findViewById(R.id.mSwipeRefreshLayout));
+        waitUntil(() -> text(a, R.id.grasp_tv).equals("已掌握(0)"));
     }
 
     @Test
@@ -269,6 +295,38 @@ public class WordStudyTest {
         NetCommonParams.wordtoken = "expired";
         myWords(1);
         waitUntil(() -> opened(StudyLoginActivity.class) != null);
+    }
+
+    @Test
+    public void homeGetsPermissionsOpensRequestedTabAndSurvivesRecreation() {
+        signIn("13900000508");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        EventBus.getDefault().postSticky(new SkipEven(3));
+        ActivityController<StudyMainActivity> c = Robolectric.buildActivity(StudyMainActivity.class).setup();
+        open.add(c);
+        assertTrue(shown(c.get()) instanceof UserFragment);
+
+        ShadowActivity.PermissionsRequest p = shadowOf(c.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
+        c.get().onRequestPermissionsResult(p.requestCode, p.requestedPermissions, new int[]{0, 0});
+        waitUntil(() -> SPConfig.getBoolean("init_area_finish", false));
+
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag("study");
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+
+        c.recreate();
+        List<Fragment> tabs = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertEquals(1, tabs.stream().filter(Fragment::isVisible).count());
+    }
+
+    /** Runs the main looper until every request sent so far has been answered. */
+    private static void settle() {
+        waitUntil(() -> OKHttpHelper.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Activity> T start(Class<T> c, Intent i) {

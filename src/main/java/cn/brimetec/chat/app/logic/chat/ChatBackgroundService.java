@@ -90,8 +90,7 @@ public class ChatBackgroundService {
     }
 
     public void uploadBackgroudImg(String path, UploadCallback callback) {
-        // If readFile returns null, nothing is uploaded and no callback method is ever called, so
-        // the caller gets no answer at all.
+        // If readFile returns null, nothing is uploaded and the failure is reported as -1.
         if (FileUtils.readFile(path) != null) {
             // The file is always uploaded with the IMAGE media type, whatever it actually
             // contains.
@@ -111,6 +110,8 @@ public class ChatBackgroundService {
                     callback.onUiSuccess(remoteUrl);
                 }
             });
+        } else {
+            callback.onUiFailure(-1);
         }
     }
 

@@ -38,8 +38,8 @@ public class LexiconAdapter extends BaseQuickAdapter<LexiconModel, BaseViewHolde
 
         TextView studyTXt = helper.getView(R.id.study_this_book);
 
-        // An empty word token means there is no study session. The mastered count then shows 0 and
-        // the studying badge stays hidden, whatever the item holds.
+        // An empty word token means there is no study session. The mastered count then shows 0, and
+        // the button and badge are unselected, whatever the item holds.
         if(!StringUtils.isEmpty(NetCommonParams.wordtoken)){
             helper.setText(R.id.grasp_count_tv, String.valueOf(item.getStudayCount()));
             // Only a studyflag of 1 marks the book being studied; any other value gets the
@@ -56,6 +56,8 @@ public class LexiconAdapter extends BaseQuickAdapter<LexiconModel, BaseViewHolde
             }
         }else {
             helper.setText(R.id.grasp_count_tv, String.valueOf(0));
+            studyTXt.setTextColor(context.getResources().getColor(R.color.color_254CDD));
+            studyTXt.setBackgroundResource(R.drawable.shape_check_word_bg);
             helper.setGone(R.id.be_studying_iv, true);
         }
     }

@@ -104,7 +104,7 @@ public class StudyMainActivity extends AppCompatActivity {
                 setTabColor(ivStudy,tvStudy);
                 if (studyFragment == null) {
                     studyFragment =  new StudyFragment();
-                    fragmentTransaction.add(R.id.fragment_container, studyFragment);
+                    fragmentTransaction.add(R.id.fragment_container, studyFragment, "study");
                 } else {
                     fragmentTransaction.show(studyFragment);
                 }
@@ -113,7 +113,7 @@ public class StudyMainActivity extends AppCompatActivity {
                 setTabColor(ivLexicon,tvLexicon);
                 if (lexiconFragment == null) {
                     lexiconFragment =  new LexiconFragment();
-                    fragmentTransaction.add(R.id.fragment_container, lexiconFragment);
+                    fragmentTransaction.add(R.id.fragment_container, lexiconFragment, "lexicon");
                 } else {
                     fragmentTransaction.show(lexiconFragment);
                 }
@@ -122,7 +122,7 @@ public class StudyMainActivity extends AppCompatActivity {
                 setTabColor(ivUser,tvUser);
                 if (userFragment == null) {
                     userFragment =  new UserFragment();
-                    fragmentTransaction.add(R.id.fragment_container, userFragment);
+                    fragmentTransaction.add(R.id.fragment_container, userFragment, "user");
                 } else {
                     fragmentTransaction.show(userFragment);
                 }
@@ -180,11 +180,16 @@ public class StudyMainActivity extends AppCompatActivity {
         setStatusBar();
         setContentView(R.layout.activity_study_main);
         ButterKnife.bind(this);
+        // After a recreation the fragment manager has restored the tabs' fragments already.
+        studyFragment = (StudyFragment) getSupportFragmentManager().findFragmentByTag("study");
+        lexiconFragment = (LexiconFragment) getSupportFragmentManager().findFragmentByTag("lexicon");
+        userFragment = (UserFragment) getSupportFragmentManager().findFragmentByTag("user");
+        setBottomNavigation(1);
+        // Registered after the default tab, so a sticky SkipEven posted earlier picks the tab.
         // EventBus throws when an already registered subscriber registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        setBottomNavigation(1);
 
         // 获取到默认ID  打卡
         pusgDay();

@@ -44,8 +44,8 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
         ButterKnife.bind(this);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // Only cancel gets the default dismiss handler. OK has no listener until a caller sets
-        // one.
+        // Both buttons dismiss until a caller sets a listener of its own.
+        mOkBtn.setOnClickListener(this);
         mCancelBtn.setOnClickListener(this);
     }
 

@@ -61,6 +61,7 @@ import cn.brimetec.chat.kit.widget.dialog.FirstTimeGuidedDialog;
 import cn.brimetec.chat.kit.widget.dialog.LoadingDialog;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.umeng.commonsdk.statistics.common.MLog;
 import com.wjsm.chat.study.R;
@@ -136,7 +137,11 @@ public class StudyFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_fragment_study, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        // The view is created again when the fragment returns, and EventBus throws on a second
+        // register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         return view;
     }
@@ -166,6 +171,16 @@ public class StudyFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(permissions, 100);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 100 && checkPermission()) {
+            loadingAddressData();
+            if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(token))
+                requestUserSettings(id, false);
+            checkInputPassword();
         }
     }
 
@@ -230,8 +245,10 @@ public class StudyFragment extends Fragment {
 
     @OnClick(R.id.switch_thesaurus)
     void onSwitchThesaurus() {
-        if (StringUtils.isEmpty(NetCommonParams.wordtoken))
+        if (StringUtils.isEmpty(NetCommonParams.wordtoken)) {
             exit();
+            return;
+        }
         EventBus.getDefault().postSticky(new SkipEven(2));
     }
 
@@ -369,7 +386,8 @@ public class StudyFragment extends Fragment {
         SPConfig.setValue("socket_toekn", result.getSocketToekn());
         setCacheVIPInfo(result.getViptype(), result.getTestFlag(), result.getValidityFlag());
         NetCommonParams.token = result.getToken();
-        SPConfig.setValue("user_password", password);
+        // Only a digest is kept: the welcome screen needs to know that a password was entered.
+        SPConfig.setValue("user_password", EncryptUtils.encryptSHA256ToString(password));
         GlobalValue.loginPassword = password;
         GlobalValue.isHandPassword = false;
         requestUserSettings(result.getUserId(), true);

@@ -246,7 +246,17 @@ public class UserFragment extends Fragment {
         View view = inflater.inflate(R.layout.main_fragment_user, container, false);
         ButterKnife.bind(this, view);
         init();
+        // The camera may outlive this process, so the file it writes into is kept in the state.
+        if (savedInstanceState != null) {
+            mCameraFile = (File) savedInstanceState.getSerializable("camera_file");
+        }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camera_file", mCameraFile);
     }
 
     /////////点击事件

@@ -67,9 +67,19 @@ public class FileDownLoadHelper {
                             }
 
                         }
+
+                        @Override
+                        public void onError(int errorCode) {
+                            if (listener != null) {
+                                listener.onError(errorCode);
+                            }
+                        }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(-1);
+                    }
                 }
             }
 

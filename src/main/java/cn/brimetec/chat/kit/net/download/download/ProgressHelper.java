@@ -18,7 +18,8 @@ import okhttp3.ResponseBody;
 /**
  * Downloads a URL into a file through OkHttp on its own thread, reporting progress after each
  * chunk and done = true once, after the whole file is written. A failed download deletes the
- * partial file and reports nothing more. URLs go through OKHttpHelper.rewriteUrl.
+ * partial file and reports onError with the HTTP code, or -1. URLs go through
+ * OKHttpHelper.rewriteUrl.
  */
 public class ProgressHelper {
 
@@ -26,6 +27,8 @@ public class ProgressHelper {
 
     public interface ProgressListener {
         void update(long bytesRead, long contentLength, boolean done);
+
+        void onError(int errorCode);
     }
 
     public void run(final File file, String url, final ProgressListener listener) {
@@ -35,6 +38,7 @@ public class ProgressHelper {
             public void onFailure(Call call, IOException e) {
                 VLog.e(TAG, "-->下载失败：" + url + "，" + e);
                 file.delete();
+                listener.onError(-1);
             }
 
             @Override
@@ -44,6 +48,7 @@ public class ProgressHelper {
                     if (!response.isSuccessful() || body == null) {
                         VLog.e(TAG, "-->下载失败：HTTP " + response.code() + "，" + url);
                         file.delete();
+                        listener.onError(response.code());
                         return;
                     }
                     long contentLength = body.contentLength();
@@ -62,6 +67,7 @@ public class ProgressHelper {
                 } catch (IOException e) {
                     VLog.e(TAG, "-->下载中断：" + url + "，" + e);
                     file.delete();
+                    listener.onError(-1);
                 } finally {
                     response.close();
                 }

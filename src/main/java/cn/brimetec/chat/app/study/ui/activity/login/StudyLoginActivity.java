@@ -113,6 +113,12 @@ public class StudyLoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // Back goes explicitly to StudyMainActivity rather than popping to whatever screen was
@@ -202,6 +208,7 @@ public class StudyLoginActivity extends BaseActivity {
                         return;
                     }
                     hideLoadingDialog();
+                    loginBtn.setEnabled(true);
                     UIUtils.showToast(msg);
                     VLog.e(TAG, "-->登录失败：" + "code=" + code + "，msg = " + msg);
                 }
@@ -275,6 +282,7 @@ public class StudyLoginActivity extends BaseActivity {
                         // count is reset before the first tick is scheduled, so the label starts
                         // at 59s.
                         count = 60;
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }
                 });

@@ -2,6 +2,7 @@ package cn.brimetec.chat.app.study.ui.activity.study;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -97,7 +98,8 @@ public class DetailsWordActivity extends BaseActivity {
 
         // Loads the current word. On success it updates id, url and colletflag, which onCollect
         // and onWordPlay read. A null model changes nothing, and a null or empty analysis keeps
-        // the previous list.
+        // the previous list, as does a reply for a word that the user has already left.
+        final String asked = word;
         LearnWordsService.Instance().requestWordStr(word, new LearnWordsService.WordStrCallback() {
 
             @Override
@@ -107,7 +109,7 @@ public class DetailsWordActivity extends BaseActivity {
 
             @Override
             public void onUiSuccess(LearnWordDetailsModel learnWordDetailsModel) {
-                if (learnWordDetailsModel == null)
+                if (learnWordDetailsModel == null || !TextUtils.equals(asked, word))
                     return;
                 //单词名称
                 wordTv.setText(learnWordDetailsModel.getWord());

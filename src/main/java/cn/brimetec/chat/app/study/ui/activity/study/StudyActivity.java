@@ -48,7 +48,8 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
 
     private void initData() {
         String wordId = SPConfig.getString("sp_key_word_ID", "");
-        StudyService.Instance().requestCatagoryWord(wordId, catalogid,pageIndex, new StudyService.catagoryWordCallback() {
+        final int page = pageIndex;
+        StudyService.Instance().requestCatagoryWord(wordId, catalogid,page, new StudyService.catagoryWordCallback() {
             @Override
             public void onUiSuccess(LearnWordsModel bean) {
                 if (bean==null){
@@ -59,10 +60,10 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
                     return;
                 }
 
-                // Only a page-0 response replaces the list, and later pages append to it. A null
-                // or empty response returns early and leaves the list as it was, while pageIndex
-                // keeps its new value.
-                if (pageIndex == 0 && !BeanUtils.isEmpty(wordData)){
+                // Only a page-0 response replaces the list, and later pages append to it, whatever
+                // page was asked for since. A null or empty response returns early and leaves the
+                // list as it was, while pageIndex keeps its new value.
+                if (page == 0 && !BeanUtils.isEmpty(wordData)){
                     wordData.clear();
                 }
                 wordData.addAll(data);
@@ -71,6 +72,10 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
 
             @Override
             public void onUiFailure(int errorCode, String failureStr) {
+                // The failed page is asked for again by the next load-more.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
                 // A 401 leaves the study session, and the failure is still logged after that.
                 if (errorCode==401){
                     exit();
@@ -147,8 +152,9 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // pageIndex moves forward before the request is sent. finishLoadMore(1500) stops the
-        // spinner after a fixed 1.5 s, whether or not the response has arrived.
+        // pageIndex moves forward before the request is sent, and back if it fails.
+        // finishLoadMore(1500) stops the spinner after a fixed 1.5 s, whether or not the response
+        // has arrived.
         pageIndex++;
         initData();
         refreshLayout.finishLoadMore(1500);

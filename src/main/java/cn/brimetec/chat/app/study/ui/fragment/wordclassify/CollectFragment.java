@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.event.WordAmountEven;
@@ -52,6 +53,7 @@ public class CollectFragment extends Fragment implements OnRefreshLoadMoreListen
     private List<LearnWordsModel.DataBean> myWordData = new ArrayList<>();
     private int pageIndex = 0;
     private int collectNumber =0;
+    private Unbinder unbinder;
     /**
      * 收藏
      */
@@ -78,17 +80,20 @@ public class CollectFragment extends Fragment implements OnRefreshLoadMoreListen
                 List<LearnWordsModel.DataBean> dataBeans =learnWordsModel.getData();
                 if (!BeanUtils.isEmpty(dataBeans)){
                     // On the first page after a refresh, the new data replaces the list instead of
-                    // being appended. The clear waits until data has arrived, so an empty refresh
-                    // keeps the old rows.
+                    // being appended. An empty first page empties it below.
                     if (pageIndex==0 && !BeanUtils.isEmpty(myWordData)){
                         myWordData.clear();
                     }
                     pageIndex++;
                     myWordData.addAll(dataBeans);
                     mAdapter.notifyDataSetChanged();
-                    // This is the number of rows loaded so far. After an empty page it keeps its
-                    // previous value.
+                    // This is the number of rows loaded so far. After an empty later page it keeps
+                    // its previous value.
                     collectNumber=myWordData.size();
+                } else if (pageIndex == 0) {
+                    myWordData.clear();
+                    mAdapter.notifyDataSetChanged();
+                    collectNumber = 0;
                 }
                 // Sticky, so a subscriber that registers later still gets the last count. It is
                 // posted even when the page was empty. GraspFragment posts 2 in the last argument.
@@ -136,10 +141,16 @@ public class CollectFragment extends Fragment implements OnRefreshLoadMoreListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word_classify, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // init must run after ButterKnife.bind because it uses the bound views.
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -80,17 +80,20 @@ public class GraspFragment extends Fragment implements OnRefreshLoadMoreListener
                 List<LearnWordsModel.DataBean> dataBeans = learnWordsModel.getData();
                 if (!BeanUtils.isEmpty(dataBeans)) {
                     // After a refresh, the first page replaces the list rather than adding to it.
-                    // The clear happens only once data exists, so an empty refresh keeps the old
-                    // rows.
+                    // An empty first page empties it below.
                     if (pageIndex == 0 && !BeanUtils.isEmpty(myWordData)){
                         myWordData.clear();
                     }
                     pageIndex++;
                     myWordData.addAll(dataBeans);
                     mAdapter.notifyDataSetChanged();
-                    // This counts rows loaded so far. It is unchanged when a page comes back
+                    // This counts rows loaded so far. It is unchanged when a later page comes back
                     // empty.
                     masterNumber = myWordData.size();
+                } else if (pageIndex == 0) {
+                    myWordData.clear();
+                    mAdapter.notifyDataSetChanged();
+                    masterNumber = 0;
                 }
                 // Sticky, so a later subscriber still receives the last value. Mastered counts go
                 // in the second argument with 2 last, where CollectFragment posts 1.
