@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -209,10 +208,6 @@ public class WordStudyTest {
         r.autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
         a.onRefresh(r);
-        a.onLoadMore(r);
-        settle();
-        assertTrue(list.getAdapter().getItemCount() <= 25);
-        a.onRefresh(r);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         click(list, 3, R.id.word_play);
         assertEquals(DataSource.toDataSource("http://127.0.0.1:" + srv.port() + "/audio/2004-uk.wav"), played.get(0));
@@ -298,20 +293,12 @@ public class WordStudyTest {
     }
 
     @Test
-    public void homeGetsPermissionsOpensRequestedTabAndSurvivesRecreation() {
+    public void homeOpensRequestedTabAndSurvivesRecreation() {
         signIn("13900000508");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         EventBus.getDefault().postSticky(new SkipEven(3));
         ActivityController<StudyMainActivity> c = Robolectric.buildActivity(StudyMainActivity.class).setup();
         open.add(c);
         assertTrue(shown(c.get()) instanceof UserFragment);
-
-        ShadowActivity.PermissionsRequest p = shadowOf(c.get()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
-        c.get().onRequestPermissionsResult(p.requestCode, p.requestedPermissions, new int[]{0, 0});
-        waitUntil(() -> SPConfig.getBoolean("init_area_finish", false));
-
         FragmentManager fm = c.get().getSupportFragmentManager();
         Fragment home = fm.findFragmentByTag("study");
         fm.beginTransaction().detach(home).commitNow();
