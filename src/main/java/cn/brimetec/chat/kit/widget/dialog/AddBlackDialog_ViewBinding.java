@@ -19,7 +19,7 @@ import com.wjsm.chat.study.R;
 public class AddBlackDialog_ViewBinding implements Unbinder {
     private AddBlackDialog target;
 
-    private View view7f090134;
+    private View cancelView;
 
     @UiThread
     public AddBlackDialog_ViewBinding(AddBlackDialog target) {
@@ -34,7 +34,7 @@ public class AddBlackDialog_ViewBinding implements Unbinder {
         View view;
         target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.dialog_btn_confirm, "field 'btnConfirm'", Button.class);
         view = Utils.findRequiredView(source, R.id.dialog_btn_cancel, "method 'onCancelClick'");
-        view7f090134 = view;
+        cancelView = view;
         // Debounced: repeat taps are dropped until the next frame, so one tap dismisses once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class AddBlackDialog_ViewBinding implements Unbinder {
 
         target.btnConfirm = null;
 
-        view7f090134.setOnClickListener(null);
-        view7f090134 = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

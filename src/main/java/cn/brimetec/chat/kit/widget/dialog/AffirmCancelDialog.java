@@ -34,11 +34,11 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
 
     public AffirmCancelDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_affirm_cancel);
         ButterKnife.bind(this);
@@ -150,14 +150,11 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    /**
-     * id is a color value passed straight to setTextColor, not a resource id.
-     */
-    public void setCancelTextAndColor(String text, int id) {
+    public void setCancelTextAndColor(String text, int color) {
         if (!StringUtils.isEmpty(text)) {
             mCancelBtn.setText(text);
         }
-        mCancelBtn.setTextColor(id);
+        mCancelBtn.setTextColor(color);
     }
 
 
@@ -168,8 +165,8 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    public void setCancelOnClickListener(String text, int resId, View.OnClickListener onClickListener) {
-        mCancelBtn.setTextColor(resId);
+    public void setCancelOnClickListener(String text, int color, View.OnClickListener onClickListener) {
+        mCancelBtn.setTextColor(color);
         setCancelOnClickListener(text, onClickListener);
     }
 

@@ -22,7 +22,7 @@ public class ChatBackgroundDialog_ViewBinding implements Unbinder {
     /**
      * Held only so that unbind can detach the cancel listener.
      */
-    private View view7f090134;
+    private View cancelView;
 
     @UiThread
     public ChatBackgroundDialog_ViewBinding(ChatBackgroundDialog target) {
@@ -40,7 +40,7 @@ public class ChatBackgroundDialog_ViewBinding implements Unbinder {
         // Cancel has no field in the dialog, so it is found here and wired directly to
         // onBtnCancel.
         view = Utils.findRequiredView(source, R.id.dialog_btn_cancel, "method 'onBtnCancel'");
-        view7f090134 = view;
+        cancelView = view;
         // Debounced: repeat taps are ignored until the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class ChatBackgroundDialog_ViewBinding implements Unbinder {
         target.tvSetDefault = null;
 
         // Detaching the listener drops its reference to the dialog.
-        view7f090134.setOnClickListener(null);
-        view7f090134 = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

@@ -27,7 +27,7 @@ public class CloseAccountDialog extends Dialog {
 
     public CloseAccountDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
 
@@ -35,7 +35,7 @@ public class CloseAccountDialog extends Dialog {
      * Neither back nor an outside touch closes this dialog, so only cancel or the OK listener can
      * end it.
      */
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_close_account);
         ButterKnife.bind(this);

@@ -19,7 +19,7 @@ import com.wjsm.chat.study.R;
 public class CloseAccountDialog_ViewBinding implements Unbinder {
     private CloseAccountDialog target;
 
-    private View view7f090139;
+    private View cancelView;
 
     @UiThread
     public CloseAccountDialog_ViewBinding(CloseAccountDialog target) {
@@ -37,7 +37,7 @@ public class CloseAccountDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.dialog_cancel, "field 'mCancelBtn' and method 'onCancelClick'");
         // Throws IllegalStateException if the view is not a TextView.
         target.mCancelBtn = Utils.castView(view, R.id.dialog_cancel, "field 'mCancelBtn'", TextView.class);
-        view7f090139 = view;
+        cancelView = view;
         // Debounced: repeat taps are dropped until the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class CloseAccountDialog_ViewBinding implements Unbinder {
         target.mCancelBtn = null;
 
         // Detaching the listener drops its reference to the dialog.
-        view7f090139.setOnClickListener(null);
-        view7f090139 = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

@@ -20,7 +20,7 @@ import com.wjsm.chat.study.R;
 public class DeleteFriendDialog_ViewBinding implements Unbinder {
     private DeleteFriendDialog target;
 
-    private View view7f090134;
+    private View cancelView;
 
     @UiThread
     public DeleteFriendDialog_ViewBinding(DeleteFriendDialog target) {
@@ -38,7 +38,7 @@ public class DeleteFriendDialog_ViewBinding implements Unbinder {
         // together.
         view = Utils.findRequiredView(source, R.id.dialog_btn_cancel, "field 'btnCancel' and method 'onBtnCancelClick'");
         target.btnCancel = Utils.castView(view, R.id.dialog_btn_cancel, "field 'btnCancel'", Button.class);
-        view7f090134 = view;
+        cancelView = view;
         // Debounced: repeat taps are dropped until the next frame, so dismiss runs once per tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class DeleteFriendDialog_ViewBinding implements Unbinder {
         target.btnCancel = null;
 
         // Detaching the listener drops its reference to the dialog.
-        view7f090134.setOnClickListener(null);
-        view7f090134 = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

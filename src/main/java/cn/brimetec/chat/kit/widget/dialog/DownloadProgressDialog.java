@@ -25,10 +25,10 @@ public class DownloadProgressDialog extends Dialog {
 
     public DownloadProgressDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_download_progress);
         setCancelable(true);

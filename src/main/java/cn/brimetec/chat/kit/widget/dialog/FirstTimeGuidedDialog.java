@@ -24,10 +24,10 @@ public class FirstTimeGuidedDialog extends Dialog {
 
     public FirstTimeGuidedDialog(Context context, int type) {
         super(context, R.style.SystemDialog);
-        initDilaog(type);
+        initDialog(type);
     }
 
-    private void initDilaog(int type) {
+    private void initDialog(int type) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_first_time_guided);
         ButterKnife.bind(this);

@@ -35,10 +35,10 @@ public class ImageAuthCodeDialog extends Dialog {
 
     public ImageAuthCodeDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_image_auth_code);
         ButterKnife.bind(this);

@@ -30,10 +30,10 @@ public class PictureDialog extends Dialog {
 
     public PictureDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_picture);
         ButterKnife.bind(this);

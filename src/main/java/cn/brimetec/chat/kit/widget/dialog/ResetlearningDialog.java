@@ -22,10 +22,10 @@ public class ResetlearningDialog extends Dialog {
 
     public ResetlearningDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_reset_learning);
         ButterKnife.bind(this);
