@@ -364,7 +364,7 @@ public class WordStudyTest {
 
     private void study(String id, String word, String from) {
         boolean[] done = {false};
-        LearnWordsService.Instance().requestAddStudyTimeCallback(id, "1", word, from, new LearnWordsService.addStudyTimeCallback() {
+        LearnWordsService.Instance().requestAddStudyTime(id, "1", word, from, new LearnWordsService.addStudyTimeCallback() {
             public void onUiSuccess() {
                 done[0] = true;
             }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.brimetec.chat.app.bean.ActiveBannerBean;
 import cn.brimetec.chat.app.bean.DiscoverBannerBean;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.dao.ServerUserRecord;
 import cn.brimetec.chat.kit.net.OKHttpHelper;
@@ -75,9 +76,9 @@ public class AppInitService {
     private void setInitValue(JSONObject qmlPage, String key, String spKey) {
         try {
             if (qmlPage != null && qmlPage.has(key)) {
-                JSONObject key_json = qmlPage.getJSONObject(key);
-                if (key_json != null && key_json.has("value")) {
-                    SPConfig.setValue(spKey, key_json.getString("value"));
+                JSONObject keyJson = qmlPage.getJSONObject(key);
+                if (keyJson != null && keyJson.has("value")) {
+                    SPConfig.setValue(spKey, keyJson.getString("value"));
                 }
             }
         } catch (JSONException e) {
@@ -93,12 +94,12 @@ public class AppInitService {
     private void setWeixinValue(JSONObject qmlPage, String key, String spKey) {
         try {
             if (qmlPage != null && qmlPage.has(key)) {
-                JSONObject key_json = qmlPage.getJSONObject(key);
-                if (key_json != null && key_json.has("value")) {
-                    SPConfig.setValue(spKey, key_json.getString("value"));
-                    if (key_json.has("title") && key_json.has("msg")) {
-                        SPConfig.setValue("share_weixin_content",
-                                (key_json.getString("title") + "&&" + key_json.getString("msg"))
+                JSONObject keyJson = qmlPage.getJSONObject(key);
+                if (keyJson != null && keyJson.has("value")) {
+                    SPConfig.setValue(spKey, keyJson.getString("value"));
+                    if (keyJson.has("title") && keyJson.has("msg")) {
+                        SPConfig.setValue(AppConstant.SPKey.share_weixin_content,
+                                (keyJson.getString("title") + "&&" + keyJson.getString("msg"))
                         );
                     }
                 }
@@ -134,37 +135,37 @@ public class AppInitService {
                                 // and the whole init reports -1. Any values already written to
                                 // SPConfig before that point stay stored.
                                 JSONObject qmlPage = paramJson.getJSONObject("qmlpage");
-                                setInitValue(qmlPage, "toPay", "vip_pay");
-                                setInitValue(qmlPage, "about", "about_us");
+                                setInitValue(qmlPage, "toPay", AppConstant.SPKey.vip_pay_url);
+                                setInitValue(qmlPage, "about", AppConstant.SPKey.about_us_url);
 
-                                setWeixinValue(qmlPage, "share", "share_root_url");
-                                setInitValue(qmlPage, "hyb_h5_loading", "luck_base_url");
-                                setInitValue(qmlPage, "hyb_h5_pay", "yhb_vip_pay_url");
-                                setInitValue(qmlPage, "hyb_h5_share", "yhb_share_url");
-                                setInitValue(qmlPage, "hyb_h5_vip", "yhb_vip_function_url");
-                                setInitValue(qmlPage, "hyb_h5_usercenter", "yhb_user_center");
-                                setInitValue(qmlPage, "hyb_to_share", "hyb_to_share");
-                                setInitValue(qmlPage, "hyb_h5_downapp", "hyb_h5_downapp");
-                                setInitValue(qmlPage, "hyb_h5_personal", "hyb_h5_personal");
-                                setInitValue(qmlPage, "hyb_h5_userCenterspw", "hyb_h5_userCenterspw");
-                                setInitValue(qmlPage, "hyb_h5_question", "hyb_h5_question");
-                                setInitValue(qmlPage, "hyb_h5_noviceguide", "hyb_h5_noviceguide");
-                                setInitValue(qmlPage, "hyb_h5_setting", "hyb_h5_setting");
+                                setWeixinValue(qmlPage, "share", AppConstant.SPKey.share_root_url);
+                                setInitValue(qmlPage, "hyb_h5_loading", AppConstant.SPKey.luck_base_url);
+                                setInitValue(qmlPage, "hyb_h5_pay", AppConstant.SPKey.hyb_vip_pay_url);
+                                setInitValue(qmlPage, "hyb_h5_share", AppConstant.SPKey.hyb_share_url);
+                                setInitValue(qmlPage, "hyb_h5_vip", AppConstant.SPKey.hyb_vip_function_url);
+                                setInitValue(qmlPage, "hyb_h5_usercenter", AppConstant.SPKey.hyb_user_center);
+                                setInitValue(qmlPage, "hyb_to_share", AppConstant.SPKey.hyb_to_share);
+                                setInitValue(qmlPage, "hyb_h5_downapp", AppConstant.SPKey.hyb_h5_downapp);
+                                setInitValue(qmlPage, "hyb_h5_personal", AppConstant.SPKey.hyb_h5_presonal);
+                                setInitValue(qmlPage, "hyb_h5_userCenterspw", AppConstant.SPKey.hyb_h5_userCenterspw);
+                                setInitValue(qmlPage, "hyb_h5_question", AppConstant.SPKey.hyb_h5_question);
+                                setInitValue(qmlPage, "hyb_h5_noviceguide", AppConstant.SPKey.hyb_h5_noviceguide);
+                                setInitValue(qmlPage, "hyb_h5_setting", AppConstant.SPKey.hyb_h5_setting);
 
                                 // 协议
                                 JSONObject agree = paramJson.getJSONObject("agree");
-                                setInitValue(agree, "agreeREG", "register_agree");
-                                setInitValue(agree, "agreeYS", "privacy_agree");
-                                setInitValue(agree, "agreeYS_show", "privacy_agree_dialog_url");
-                                setInitValue(agree, "sagree", "privacy_sagree");
+                                setInitValue(agree, "agreeREG", AppConstant.SPKey.register_agree_url);
+                                setInitValue(agree, "agreeYS", AppConstant.SPKey.privacy_agree_url);
+                                setInitValue(agree, "agreeYS_show", AppConstant.SPKey.privacy_agree_dialog_url);
+                                setInitValue(agree, "sagree", AppConstant.SPKey.privacy_sagree_url);
 
-                                SPConfig.setValue("share_sms_content", paramJson.getString("app_share_dx"));
+                                SPConfig.setValue(AppConstant.SPKey.share_sms_content, paramJson.getString("app_share_dx"));
 
                                 //设置统计平台上报地址
                                 String pointServer = paramJson.getString("point_server");
                                 // The URL is stored even when empty. The statistics uploader is
                                 // pointed at it only when it has content.
-                                SPConfig.setValue("upload_point_url", pointServer);
+                                SPConfig.setValue(AppConstant.SPKey.upload_point_url, pointServer);
                                 if (StringUtils.isNotEmpty(pointServer)) {
                                     StatisInterface.setUploadUrl(pointServer, 1);
                                 }

@@ -40,7 +40,7 @@ public class ApiLuckService {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("code", code);
-        params.put("platform", new Integer(2));
+        params.put("platform", 2);
         // If the chat client id cannot be read, the request is never sent. The caller gets -1 with
         // an empty retry value instead.
         try {

@@ -45,8 +45,7 @@ public class PhotoService {
      */
     public void addQiniuImgUrlToUser(List<PicAddRequest> urls, AddUrlCallback callback) {
         String url = BASE_URL.concat("/v2/pic/add");
-        Gson gsonUrls = new Gson();
-        String jsonUrlStr = gsonUrls.toJson(urls);
+        String jsonUrlStr = new Gson().toJson(urls);
         Map<String, Object> params = new HashMap<>();
         params.put("pics", jsonUrlStr);
         OKHttpHelper.post(url, params, new SimpleCallback<String>() {
@@ -69,8 +68,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -112,8 +111,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -148,8 +147,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -177,8 +176,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -198,8 +197,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -227,8 +226,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -259,8 +258,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -296,8 +295,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }
@@ -334,8 +333,8 @@ public class PhotoService {
             }
         }
 
-        String jsonUrlStr = new Gson().toJson(sendRequest);
-        params.put("picrel", jsonUrlStr);
+        String picrelJson = new Gson().toJson(sendRequest);
+        params.put("picrel", picrelJson);
         OKHttpHelper.post(url, params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult result) {
@@ -347,8 +346,8 @@ public class PhotoService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                callback.onUiFailure(i, s);
+            public void onUiFailure(int code, String msg, String errDetail) {
+                callback.onUiFailure(code, msg);
             }
         });
     }

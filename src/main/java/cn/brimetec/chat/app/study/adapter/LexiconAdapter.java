@@ -36,7 +36,7 @@ public class LexiconAdapter extends BaseQuickAdapter<LexiconModel, BaseViewHolde
         helper.setText(R.id.word_name_tv, item.getName());
         helper.setText(R.id.number_words_tv, String.valueOf(item.getTotal()));
 
-        TextView studyTXt = helper.getView(R.id.study_this_book);
+        TextView studyTv = helper.getView(R.id.study_this_book);
 
         // An empty word token means there is no study session. The mastered count then shows 0, and
         // the button and badge are unselected, whatever the item holds.
@@ -46,18 +46,18 @@ public class LexiconAdapter extends BaseQuickAdapter<LexiconModel, BaseViewHolde
             // unselected style. Colour, background and badge are set in both branches because the
             // view is recycled.
             if(item.getStudyflag() == 1){
-                studyTXt.setTextColor(context.getResources().getColor(com.lqr.emoji.R.color.white));
-                studyTXt.setBackgroundResource(R.drawable.shape_session_btn_send);
+                studyTv.setTextColor(context.getResources().getColor(com.lqr.emoji.R.color.white));
+                studyTv.setBackgroundResource(R.drawable.shape_session_btn_send);
                 helper.setGone(R.id.be_studying_iv, false);
             }else {
-                studyTXt.setTextColor(context.getResources().getColor(R.color.color_254CDD));
-                studyTXt.setBackgroundResource(R.drawable.shape_check_word_bg);
+                studyTv.setTextColor(context.getResources().getColor(R.color.color_254CDD));
+                studyTv.setBackgroundResource(R.drawable.shape_check_word_bg);
                 helper.setGone(R.id.be_studying_iv, true);
             }
         }else {
             helper.setText(R.id.grasp_count_tv, String.valueOf(0));
-            studyTXt.setTextColor(context.getResources().getColor(R.color.color_254CDD));
-            studyTXt.setBackgroundResource(R.drawable.shape_check_word_bg);
+            studyTv.setTextColor(context.getResources().getColor(R.color.color_254CDD));
+            studyTv.setBackgroundResource(R.drawable.shape_check_word_bg);
             helper.setGone(R.id.be_studying_iv, true);
         }
     }

@@ -35,7 +35,7 @@ public class LearnWordsService {
      * @param starttime  开始时间
      * @param callback
      */
-    public void requestAddStudyTimeCallback(String userid, String catalogid, String word, String starttime, final addStudyTimeCallback callback) {
+    public void requestAddStudyTime(String userid, String catalogid, String word, String starttime, final addStudyTimeCallback callback) {
         String url = BASE_URL.concat("/study/word/addStudyTime");
 
         // eventtime is the moment of this request, in TimeUtils' default format. starttime is

@@ -86,10 +86,10 @@ public class LexiconService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
+            public void onUiFailure(int code, String msg, String errDetail) {
                 // Transport failures are always reported with code -1, and the HTTP layer's own
                 // code is discarded.
-                restStudyCallback.onUiFailure(-1, s, "");
+                restStudyCallback.onUiFailure(-1, msg, "");
             }
         });
     }
@@ -122,8 +122,8 @@ public class LexiconService {
             }
 
             @Override
-            public void onUiFailure(int i, String s, String s1) {
-                restStudyCallback.onUiFailure(-1, s, "");
+            public void onUiFailure(int code, String msg, String errDetail) {
+                restStudyCallback.onUiFailure(-1, msg, "");
             }
         });
     }
@@ -135,7 +135,7 @@ public class LexiconService {
     public interface restStudyCallback {
         void onUiSuccess();
 
-        void onUiFailure(int code, String msg, String cailabo);
+        void onUiFailure(int code, String msg, String data);
     }
 
 }

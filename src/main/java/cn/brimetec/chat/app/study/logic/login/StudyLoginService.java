@@ -44,7 +44,7 @@ public class StudyLoginService {
 
         OKHttpHelper.post(action, params, new SimpleCallback<StatusResult>() {
             @Override
-            public void onUiSuccess(StatusResult obj) {
+            public void onUiSuccess(StatusResult result) {
                 callback.onUiSuccess();
             }
 
@@ -69,15 +69,13 @@ public class StudyLoginService {
         params.put("mobile", mobile);
         params.put("code", code);
         // Sent as an Integer, not as a string.
-        params.put("platform", new Integer(2));
+        params.put("platform", 2);
 
-        String clientId;
         try {
             // Any failure fetching the client id stops here before a request is made. The failure
             // callback then runs synchronously on the caller's thread, with code -1 and empty
             // data.
-            clientId = ChatManagerHolder.gChatManager.getClientId();
-            params.put("clientId", clientId);
+            params.put("clientId", ChatManagerHolder.gChatManager.getClientId());
         } catch (Exception e) {
             e.printStackTrace();
             callback.onUiFailure(-1, "网络出来问题了", "");
@@ -86,8 +84,8 @@ public class StudyLoginService {
 
         OKHttpHelper.post(action, params, new SimpleCallback<LoginModel>() {
             @Override
-            public void onUiSuccess(LoginModel obj) {
-                callback.onUiSuccess(obj);
+            public void onUiSuccess(LoginModel loginModel) {
+                callback.onUiSuccess(loginModel);
             }
 
             public void onUiFailure(int code, String msg, String data) {
@@ -103,12 +101,11 @@ public class StudyLoginService {
     }
 
     // 获取图形验证码
-    public void getImageCode(String clientId, final ImageCodeCallback callback) {
+    public void getImageCode(String mobile, final ImageCodeCallback callback) {
         String action = BASE_URL.concat("/study/word/getCode");
 
         Map<String, Object> params = new HashMap<>();
-        // The clientId argument goes out under the "mobile" key.
-        params.put("mobile", clientId);
+        params.put("mobile", mobile);
 
         // Typed as String so the raw body can be parsed below, instead of being mapped to a model
         // like the other calls.
@@ -121,8 +118,8 @@ public class StudyLoginService {
                     // throws and is reported as -1.
                     int code = rawResult.getInt("code");
                     if (code == 0) {
-                        String generateKey = rawResult.getString("result");
-                        callback.onUiSuccess(generateKey);
+                        String imageBase64 = rawResult.getString("result");
+                        callback.onUiSuccess(imageBase64);
                     } else {
                         String errMsg = rawResult.getString("message");
                         callback.onUiFailure(code, errMsg);
@@ -142,22 +139,22 @@ public class StudyLoginService {
     }
 
     public interface ImageCodeCallback {
-        void onUiSuccess(String imageCode);
+        void onUiSuccess(String imageBase64);
 
         void onUiFailure(int code, String msg);
     }
 
     // 请求手机验证码
-    public void requestSmsAuthCode(String mobile, String generateKey, final SmsAuthCodeCallback callback) {
+    public void requestSmsAuthCode(String mobile, String imageCode, final SmsAuthCodeCallback callback) {
         String action = BASE_URL.concat("/study/word/sendCode");
 
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
-        params.put("code", generateKey);
+        params.put("code", imageCode);
 
         OKHttpHelper.post(action, params, new SimpleCallback<StatusResult>() {
             @Override
-            public void onUiSuccess(StatusResult obj) {
+            public void onUiSuccess(StatusResult result) {
                 callback.onUiSuccess();
             }
 

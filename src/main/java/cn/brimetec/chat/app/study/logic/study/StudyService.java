@@ -1,5 +1,6 @@
 package cn.brimetec.chat.app.study.logic.study;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.study.model.HomeStudyModel;
 import cn.brimetec.chat.app.study.model.LearnWordsModel;
 import cn.brimetec.chat.kit.net.OKHttpHelper;
@@ -65,7 +66,7 @@ public class StudyService {
         params.put("pageIndex", pageIndex);
         // Page size is fixed at 20 in every paged request here. pageIndex is sent as given, with
         // no range check.
-        params.put("pageSize", 20);
+        params.put("pageSize", AppConstant.LoadPages.pageSize);
 
         OKHttpHelper.post(action, params, new SimpleCallback<LearnWordsModel>() {
             @Override
@@ -95,7 +96,7 @@ public class StudyService {
         // Same userid, catalogid and paging parameters as requestStudyWord and
         // requestCatagoryWord; only the path differs.
         params.put("pageIndex", String.valueOf(pageIndex));
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(AppConstant.LoadPages.pageSize));
 
         OKHttpHelper.post(action, params, new SimpleCallback<LearnWordsModel>() {
             @Override
@@ -110,7 +111,7 @@ public class StudyService {
     }
 
     public interface colletWordCallback {
-        void onUiSuccess(LearnWordsModel dataList);
+        void onUiSuccess(LearnWordsModel model);
 
         void onUiFailure(int code, String msg);
     }
@@ -123,12 +124,12 @@ public class StudyService {
         params.put("userid", userid);
         params.put("catalogid", catalogid);
         params.put("pageIndex", String.valueOf(pageIndex));
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(AppConstant.LoadPages.pageSize));
 
         OKHttpHelper.post(action, params, new SimpleCallback<LearnWordsModel>() {
             @Override
-            public void onUiSuccess(LearnWordsModel dataList) {
-                callback.onUiSuccess(dataList);
+            public void onUiSuccess(LearnWordsModel model) {
+                callback.onUiSuccess(model);
             }
 
             public void onUiFailure(int code, String msg, String data) {
@@ -138,7 +139,7 @@ public class StudyService {
     }
 
     public interface StudyWordCallback {
-        void onUiSuccess(LearnWordsModel dataList);
+        void onUiSuccess(LearnWordsModel model);
 
         void onUiFailure(int code, String msg);
     }
@@ -151,12 +152,12 @@ public class StudyService {
         params.put("userid", userid);
         params.put("catalogid", catalogid);
         params.put("pageIndex", String.valueOf(pageIndex));
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(AppConstant.LoadPages.pageSize));
 
         OKHttpHelper.post(action, params, new SimpleCallback<LearnWordsModel>() {
             @Override
-            public void onUiSuccess(LearnWordsModel dataList) {
-                callback.onUiSuccess(dataList);
+            public void onUiSuccess(LearnWordsModel model) {
+                callback.onUiSuccess(model);
             }
 
             @Override
@@ -167,7 +168,7 @@ public class StudyService {
     }
 
     public interface catagoryWordCallback {
-        void onUiSuccess(LearnWordsModel dataList);
+        void onUiSuccess(LearnWordsModel model);
 
         void onUiFailure(int code, String msg);
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.study.adapter.DetailsWordAdapter;
 import cn.brimetec.chat.app.study.logic.learnwords.LearnWordsService;
@@ -79,7 +80,7 @@ public class DetailsWordActivity extends BaseActivity {
     private void AddStudyTime(String word, String startime) {
         // Failures are only logged and success is ignored, so navigation never waits on this
         // request.
-        LearnWordsService.Instance().requestAddStudyTimeCallback(userId, categoryid, word, startime, new LearnWordsService.addStudyTimeCallback() {
+        LearnWordsService.Instance().requestAddStudyTime(userId, categoryid, word, startime, new LearnWordsService.addStudyTimeCallback() {
             @Override
             public void onUiFailure(int code, String msg) {
                 VLog.e(TAG, "-->添加学习时间请求失败：code=" + code + "，msg = " + msg);
@@ -153,8 +154,8 @@ public class DetailsWordActivity extends BaseActivity {
             nextTv.setTextColor(UIUtils.getColor(R.color.colorFAFAFA));
             nextTv.setBackgroundColor(UIUtils.getColor(R.color.gray7));
         }
-        userId = SPConfig.getString("sp_key_word_ID", "");
-        categoryid = SPConfig.getString("catalogid_id", "");
+        userId = SPConfig.getString(AppConstant.SPKey.userWordId, "");
+        categoryid = SPConfig.getString(AppConstant.SPKey.catalogid_id, "");
 
         if (!BeanUtils.isEmpty(searchWordData)) {
             word = searchWordData.get(position).getWord();
@@ -251,7 +252,7 @@ public class DetailsWordActivity extends BaseActivity {
                 nextTv.setBackgroundColor(UIUtils.getColor(R.color.color_254CDD));
             }
             record++;
-            progressTv.setText(String.valueOf(record + "/" + cornerMark));
+            progressTv.setText(record + "/" + cornerMark);
             word = searchWordData.get(position).getWord();
             initData();
             // Each move to another word sends its study time with the screen's start time.
@@ -282,7 +283,7 @@ public class DetailsWordActivity extends BaseActivity {
                 previousTv.setTextColor(UIUtils.getColor(R.color.colorFAFAFA));
                 previousTv.setBackgroundColor(UIUtils.getColor(R.color.gray7));
             }
-            progressTv.setText(String.valueOf(record + "/" + cornerMark));
+            progressTv.setText(record + "/" + cornerMark);
             word = searchWordData.get(position).getWord();
             initData();
             AddStudyTime(word, starttime);
