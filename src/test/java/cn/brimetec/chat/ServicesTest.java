@@ -218,7 +218,7 @@ public class ServicesTest {
             assertNull(h.getFirst("wordtoken"));
             call(AppChatService.Instance(), "clearCloudsMsg", "1", "2");
             assertEquals(-1, fail());
-            call(AppUserService.Instance(), "getFriendLis", "1", 0);
+            call(AppUserService.Instance(), "getFriendList", "1", 0);
             assertEquals(500, fail());
         } finally {
             hs.stop(0);
@@ -290,7 +290,7 @@ public class ServicesTest {
 
         call(ps, "sendUserPrivate", uid, "10000", pics.get(0).id);
         ok();
-        call(AppUserService.Instance(), "getFriendLis", uid, 0);
+        call(AppUserService.Instance(), "getFriendList", uid, 0);
         assertTrue(js().contains("\"uid\":\"10000\""));
         call(ps, "sharePhotoAlbum", share, List.of(pics.get(1).id));
         ok();

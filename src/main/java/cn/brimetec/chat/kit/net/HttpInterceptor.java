@@ -68,10 +68,10 @@ public class HttpInterceptor implements Interceptor {
             headersBuilder.add("wordtoken", NetCommonParams.wordtoken);
         }
         if (headerParamsMap.size() > 0) {
-            Iterator iterator = headerParamsMap.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = headerParamsMap.entrySet().iterator();
             if (iterator != null) {
                 while (iterator.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+                    Map.Entry<String, String> entry = iterator.next();
                     String headerValue = "";
 
                     // OkHttp rejects null header values, so a parameter that was never filled is

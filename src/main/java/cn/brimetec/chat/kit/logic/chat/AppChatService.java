@@ -38,13 +38,13 @@ public class AppChatService {
         param.put("targetId", chatId);
         OKHttpHelper.post(url, param, new SimpleCallback<StatusResult>() {
             @Override
-            public void onUiSuccess(StatusResult o) {
+            public void onUiSuccess(StatusResult result) {
                 // Only code 0 counts as success. Any other server code is passed on with an empty
                 // message and detail.
-                if (o.getCode() == 0) {
+                if (result.getCode() == 0) {
                     callback.onUiSuccess();
                 } else {
-                    callback.onUiFailure(o.getCode(), "", "");
+                    callback.onUiFailure(result.getCode(), "", "");
                 }
 
             }
@@ -69,11 +69,11 @@ public class AppChatService {
         param.put("business", type);
         OKHttpHelper.post(url, param, new SimpleCallback<StatusResult>() {
             @Override
-            public void onUiSuccess(StatusResult o) {
-                if (o.getCode() == 0) {
+            public void onUiSuccess(StatusResult result) {
+                if (result.getCode() == 0) {
                     callback.onUiSuccess();
                 } else {
-                    callback.onUiFailure(o.getCode(), "", "");
+                    callback.onUiFailure(result.getCode(), "", "");
                 }
             }
 

@@ -39,7 +39,7 @@ public class AppUserService {
      * The list and any failure are passed through unchanged. Unlike setUserSettings, the original
      * failure code and errDetail reach the caller.
      */
-    public void getFriendLis(String userId, int type, RequestUserBlackListCallback callback) {
+    public void getFriendList(String userId, int type, RequestUserBlackListCallback callback) {
         String url = BASE_URL.concat("/getFriendList");
         Map<String, Object> param = new HashMap<>();
         param.put("userId", userId);
@@ -73,7 +73,7 @@ public class AppUserService {
         String url = BASE_URL.concat("/getUserSettings");
         Map<String, Object> param = new HashMap<>();
         // The key names for the user id are not uniform here: "uid" here and in setUserSettings,
-        // "userId" in getFriendLis, "userid" in getUserInfo and getFriendUserInfo.
+        // "userId" in getFriendList, "userid" in getUserInfo and getFriendUserInfo.
         param.put("uid", userId);
         param.put("scopes", scope);
         OKHttpHelper.post(url, param, new SimpleCallback<List<UserSettingModel>>() {
@@ -105,13 +105,13 @@ public class AppUserService {
         param.put("value", value);
         OKHttpHelper.post(url, param, new SimpleCallback<StatusResult>() {
             @Override
-            public void onUiSuccess(StatusResult o) {
+            public void onUiSuccess(StatusResult result) {
                 // Only code 0 is success. Unlike AppChatService, a non-zero code forwards the
                 // server's message to the caller.
-                if (o.getCode() == 0) {
+                if (result.getCode() == 0) {
                     callback.onUiSuccess();
                 } else {
-                    callback.onUiFailure(o.getCode(), o.getMessage(), "");
+                    callback.onUiFailure(result.getCode(), result.getMessage(), "");
                 }
 
             }

@@ -15,7 +15,7 @@ public class FileDownLoadHelper {
 
         void onResult(String localPath);
 
-        void onProgress(long max,long progress);
+        void onProgress(long progress,long max);
 
         void onError(int errorCode);
     }
@@ -25,7 +25,6 @@ public class FileDownLoadHelper {
      * happens when dir is empty.
      */
     public static void AsyDownloadFile(String url, String dir,  String fileName, IDownloadListener listener) {
-        long start_time = System.currentTimeMillis();
         // url must contain a dot: with none, lastIndexOf returns -1 and substring throws.
         String fileStyle = url.substring(url.lastIndexOf("."));
         VLog.e(TAG, "文件类型=" + fileStyle);
