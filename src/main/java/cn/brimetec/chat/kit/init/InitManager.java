@@ -1,5 +1,6 @@
 package cn.brimetec.chat.kit.init;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.dao.AreaRecord;
 import cn.brimetec.chat.kit.dao.DbController;
@@ -39,7 +40,7 @@ public class InitManager {
 
         // The import runs only once. The flag is set only after a non-empty list is inserted, so a
         // failed read or empty data is retried on the next call.
-        if (SPConfig.getBoolean("init_area_finish", false)) {
+        if (SPConfig.getBoolean(AppConstant.SPKey.is_init_area_finish, false)) {
             return;
         }
 
@@ -53,7 +54,7 @@ public class InitManager {
         // A null or empty parse result leaves the flag unset.
         if (cities != null && cities.size() > 0) {
             DbController.getInstance(SPConfig.getContext()).insert(cities);
-            SPConfig.setValue("init_area_finish", true);
+            SPConfig.setValue(AppConstant.SPKey.is_init_area_finish, true);
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.init.AppInitService;
 import cn.brimetec.chat.app.manager.event.MessageEvent;
@@ -70,12 +71,12 @@ public class StudyMainActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the sign-in request for the channel id stored under "sp_key_word_ID"; an unset key is
+     * Sends the sign-in request for the user id stored under "sp_key_word_ID"; an unset key is
      * sent as an empty string. Success is ignored and failure is only logged.
      */
-    private void pusgDay(){
-        String channelId= SPConfig.getString("sp_key_word_ID","");
-        SignInService.Instance().requestSignIn(channelId, new SignInService.SignInCallback() {
+    private void pushDay(){
+        String userId= SPConfig.getString(AppConstant.SPKey.userWordId,"");
+        SignInService.Instance().requestSignIn(userId, new SignInService.SignInCallback() {
             @Override
             public void onUiSuccess(SignInModel model) {
 
@@ -192,7 +193,7 @@ public class StudyMainActivity extends AppCompatActivity {
         }
 
         // 获取到默认ID  打卡
-        pusgDay();
+        pushDay();
 
         // 初始化
         requestInit();
@@ -212,8 +213,8 @@ public class StudyMainActivity extends AppCompatActivity {
      * later registrations.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onResultEven(SkipEven even) {
-        setBottomNavigation(even.getNavigationPosition());
+    public void onResultEven(SkipEven event) {
+        setBottomNavigation(event.getNavigationPosition());
     }
 
     @OnClick({R.id.ll_study, R.id.ll_lexicon, R.id.ll_user})
@@ -261,10 +262,10 @@ public class StudyMainActivity extends AppCompatActivity {
      * a URL is configured.
      */
     void showPrivacyAgreeWindow(){
-        int agree = SPConfig.getInt("h5_privacy_agree",0);
-        String config_url = SPConfig.getString("privacy_agree_dialog_url");
-        if(agree == 0 && StringUtils.isNotEmpty(config_url)){
-            TransparentFullWebActivity.loadUrl(this,config_url,false);
+        int agree = SPConfig.getInt(AppConstant.SPKey.h5_privacy_agree,0);
+        String configUrl = SPConfig.getString(AppConstant.SPKey.privacy_agree_dialog_url);
+        if(agree == 0 && StringUtils.isNotEmpty(configUrl)){
+            TransparentFullWebActivity.loadUrl(this,configUrl,false);
         }
     }
 }

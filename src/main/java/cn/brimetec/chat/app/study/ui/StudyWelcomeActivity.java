@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import cn.brimetec.chat.app.MarketActivity;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.manager.AppActivityManager;
@@ -35,7 +36,7 @@ public class StudyWelcomeActivity extends Activity {
      * present. Otherwise it falls back to jump().
      */
     void checkIsInputPassword() {
-        String password = SPConfig.getString("user_password");
+        String password = SPConfig.getString(AppConstant.SPKey.userPassword);
         // The password here and the token below are logged masked when present.
         VLog.e(TAG, "-->缓存密码：" + (StringUtils.isNotEmpty(password) ? "***" : password));
         if (StringUtils.isNotEmpty(password)) {
@@ -83,7 +84,7 @@ public class StudyWelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.study_welcome_activity);
         //获取wordTocken
-        NetCommonParams.wordtoken = SPConfig.getString("sp_key_word_token", "");
+        NetCommonParams.wordtoken = SPConfig.getString(AppConstant.SPKey.wordtoken, "");
         Log.d("aaa","走");
         VLog.e(TAG, "-->渠道ID：" + NetCommonParams.channelId);
         // 该渠道跳过这个界面
@@ -95,12 +96,12 @@ public class StudyWelcomeActivity extends Activity {
                 jump();
                 return;
             }
-            String key_nonuse_simulate_btn = SPConfig.getString("scode_nonuse_back", "0");
-            VLog.e(TAG, "-->不需要伪装开关：" + key_nonuse_simulate_btn);
+            String nonuseSimulateBtn = SPConfig.getString(AppConstant.SPKey.scode_nonuse_back, "0");
+            VLog.e(TAG, "-->不需要伪装开关：" + nonuseSimulateBtn);
             // The password check runs only when "scode_nonuse_back" is "1" and isRunning is
             // already true. The first pass through this screen in a process therefore always goes
             // to jump().
-            if ("1".equals(key_nonuse_simulate_btn) && GlobalValue.isRunning) {
+            if ("1".equals(nonuseSimulateBtn) && GlobalValue.isRunning) {
                 if (UIUtils.isKeepSecretTime()) {
                     VLog.e(TAG, "-->在保密时间里");
                     jump();

@@ -70,7 +70,7 @@ public class UIUtils {
      * Ends the word-study session: forgets the word token, mobile and id, then opens the study
      * login screen.
      */
-    public static void stydylogout(Activity activity) {
+    public static void studyLogout(Activity activity) {
         NetCommonParams.wordtoken = "";
         SPConfig.setValue(AppConstant.SPKey.wordtoken, "");
         SPConfig.setValue(AppConstant.SPKey.wordmobile, "");

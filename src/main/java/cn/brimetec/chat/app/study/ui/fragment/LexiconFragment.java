@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.AppActivityManager;
 import cn.brimetec.chat.app.manager.event.MessageEvent;
@@ -114,7 +115,7 @@ public class LexiconFragment extends Fragment {
      */
     private void restStudy(String catalogid) {
         // Reset and select both send the id stored under "sp_key_word_ID", which defaults to "".
-        LexiconService.Instance().resultRestStudy(catalogid, SPConfig.getString("sp_key_word_ID", ""), new LexiconService.restStudyCallback() {
+        LexiconService.Instance().resultRestStudy(catalogid, SPConfig.getString(AppConstant.SPKey.userWordId, ""), new LexiconService.restStudyCallback() {
             @Override
             public void onUiSuccess() {
                 initData();
@@ -157,13 +158,13 @@ public class LexiconFragment extends Fragment {
      * 设置学习
      */
     private void studying(String catalogid) {
-        LexiconService.Instance().resultStudying(catalogid, SPConfig.getString("sp_key_word_ID", ""), new LexiconService.restStudyCallback() {
+        LexiconService.Instance().resultStudying(catalogid, SPConfig.getString(AppConstant.SPKey.userWordId, ""), new LexiconService.restStudyCallback() {
             @Override
             public void onUiSuccess() {
                 initData();
                 // The chosen catalog is saved under "catalogid_id" only after the server confirms
                 // the choice.
-                SPConfig.setValue("catalogid_id", catalogid);
+                SPConfig.setValue(AppConstant.SPKey.catalogid_id, catalogid);
                 UIUtils.showToast("选择成功");
                 EventBus.getDefault().post(new MessageEvent(103, "", true));
             }
@@ -173,14 +174,14 @@ public class LexiconFragment extends Fragment {
                 VLog.e(TAG, "-->同步请求失败：code="
                         + errorCode + "，msg = " + failureStr);
                 // A 401 logs out only on this call. Reset failures are only logged.
-                if (errorCode == 401)
+                if (errorCode == AppConstant.ErrorCode.LOGON_FAILURE_CODE_ERROR)
                     exit();
             }
         });
     }
 
     void exit() {
-        UIUtils.stydylogout(getActivity());
+        UIUtils.studyLogout(getActivity());
     }
 
     void onChildClick(int pos, View view) {
@@ -209,13 +210,13 @@ public class LexiconFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.main_fragment_lexicon, container,
+        View view = inflater.inflate(R.layout.main_fragment_lexicon, container,
                 false);
         // Views must be bound before initView, which uses them and also starts the first load.
-        ButterKnife.bind(this, convertView);
+        ButterKnife.bind(this, view);
 
         initView();
 
-        return convertView;
+        return view;
     }
 }

@@ -32,6 +32,7 @@ import butterknife.OnTextChanged;
 
 import cn.brimetec.chat.app.calc.BindSecretActivity;
 import cn.brimetec.chat.app.calc.VipInterceptActivity;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.login.AppLoginService;
 import cn.brimetec.chat.app.login.model.LoginResult;
@@ -193,10 +194,10 @@ public class StudyFragment extends Fragment {
     }
 
     private void initData() {
-        StudyService.Instance().requestHomeStudy(SPConfig.getString("sp_key_word_ID", ""), new StudyService.HomeStudyCallback() {
+        StudyService.Instance().requestHomeStudy(SPConfig.getString(AppConstant.SPKey.userWordId, ""), new StudyService.HomeStudyCallback() {
             @Override
             public void onUiFailure(int code, String msg) {
-                if (code == 401)
+                if (code == AppConstant.ErrorCode.LOGON_FAILURE_CODE_ERROR)
                     exit();
                 VLog.e(TAG, "-->首页请求失败：code=" + code + "，msg = " + msg);
             }
@@ -221,7 +222,7 @@ public class StudyFragment extends Fragment {
     private void setStudyInfo(HomeStudyModel model) {
         category = model.getCategory();
 
-        SPConfig.setValue("catalogid_id", category);
+        SPConfig.setValue(AppConstant.SPKey.catalogid_id, category);
 
         lexiconNametv.setText(model.getName());
         masterSchedulePb.setMax(model.getTotal());
@@ -297,7 +298,7 @@ public class StudyFragment extends Fragment {
         }
         firstTimeGuidedDialog.show();
     }
-    private void showGuideView2(int type) {
+    private void showNewGuideView(int type) {
         FirstTimeGuidedDialog firstTimeGuidedDialog = new FirstTimeGuidedDialog(ActivityUtils.getTopActivity(), type);
         firstTimeGuidedDialog.show();
     }
@@ -360,8 +361,8 @@ public class StudyFragment extends Fragment {
 
 
     void setCacheVIPInfo(int viptype, int testFlag, int validityFlag) {
-        SPConfig.setValue("user_vip_type", viptype);
-        SPConfig.setValue("user_test_type", testFlag);
+        SPConfig.setValue(AppConstant.SPKey.user_vip_type, viptype);
+        SPConfig.setValue(AppConstant.SPKey.user_test_type, testFlag);
         UserManager.instance().setInvalidFlag(validityFlag);
     }
 
@@ -382,12 +383,12 @@ public class StudyFragment extends Fragment {
         MLog.e(TAG, "-->isConnect：" + ok);
         sharedPreferences = ActivityUtils.getTopActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("id", result.getUserId()).putString("token", result.getToken()).apply();
-        SPConfig.setValue("sp_key_user_token", result.getToken());
-        SPConfig.setValue("socket_toekn", result.getSocketToekn());
+        SPConfig.setValue(AppConstant.SPKey.userToken, result.getToken());
+        SPConfig.setValue(AppConstant.SPKey.socket_toekn, result.getSocketToekn());
         setCacheVIPInfo(result.getViptype(), result.getTestFlag(), result.getValidityFlag());
         NetCommonParams.token = result.getToken();
         // Only a digest is kept: the welcome screen needs to know that a password was entered.
-        SPConfig.setValue("user_password", EncryptUtils.encryptSHA256ToString(password));
+        SPConfig.setValue(AppConstant.SPKey.userPassword, EncryptUtils.encryptSHA256ToString(password));
         GlobalValue.loginPassword = password;
         GlobalValue.isHandPassword = false;
         requestUserSettings(result.getUserId(), true);
@@ -439,7 +440,10 @@ public class StudyFragment extends Fragment {
 
     void requestUserSettings(String userId, boolean needWait) {
         hideLoadingDialog();
-        final int[] keys = {11, 10, 32, 31, 30, 40, 33, 34, 35, 36, 37};
+        final int[] keys = {AppConstant.SCode.scode_msg_list, AppConstant.SCode.scode_silent_time, AppConstant.SCode.scode_vibrate,
+                AppConstant.SCode.scode_sound, AppConstant.SCode.scode_voip, AppConstant.SCode.scode_sync_msg_new,
+                AppConstant.SCode.scode_show_float_window, AppConstant.SCode.scode_nonuse_back, AppConstant.SCode.scode_auto_back,
+                AppConstant.SCode.scode_keep_secret_time, AppConstant.SCode.scode_overturn_back};
 
         AppUserService.Instance().getUserSettings(userId, keys, new AppUserService.RequestUserSettingCallback() {
 
@@ -473,9 +477,9 @@ public class StudyFragment extends Fragment {
             isHandPassword = false;
             return;
         }
-        String s = SPConfig.getString("scode_nonuse_back", "0");
-        if (!"0".equals(s)) {
-            if (StringUtils.isEmpty(s)) {
+        String nonuseBack = SPConfig.getString(AppConstant.SPKey.scode_nonuse_back, "0");
+        if (!"0".equals(nonuseBack)) {
+            if (StringUtils.isEmpty(nonuseBack)) {
                 return;
             }
         }
@@ -491,8 +495,8 @@ public class StudyFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent mMessageEvent) {
-        switch (mMessageEvent.code) {
+    public void onMessageEvent(MessageEvent event) {
+        switch (event.code) {
             case 101:
                 break;
             case 103:
@@ -509,13 +513,13 @@ public class StudyFragment extends Fragment {
                 showGuideView(1);
                 break;
             case 102:
-                showGuideView2(2);
+                showNewGuideView(2);
                 break;
         }
     }
 
     void exit() {
-        UIUtils.stydylogout(getActivity());
+        UIUtils.studyLogout(getActivity());
     }
 
     void initLoginInfo() {

@@ -22,11 +22,11 @@ import com.wjsm.chat.study.R;
 public class StudyFragment_ViewBinding implements Unbinder {
     private StudyFragment target;
 
-    private View view7f0903cd;
-    private TextWatcher view7f0903cdTextWatcher;
-    private View view7f0900d5;
-    private View view7f090415;
-    private View view7f0901eb;
+    private View searchTvHintView;
+    private TextWatcher searchTvHintTextWatcher;
+    private View checkTheMyWordView;
+    private View switchThesaurusView;
+    private View intoTheStudyView;
 
     @UiThread
     public StudyFragment_ViewBinding(final StudyFragment target, View source) {
@@ -36,8 +36,8 @@ public class StudyFragment_ViewBinding implements Unbinder {
         target.clickSearch = Utils.findRequiredViewAsType(source, R.id.click_search, "field 'clickSearch'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.search_tv_hint, "field 'search_tv_hint' and method 'inputSearch'");
         target.search_tv_hint = Utils.castView(view, R.id.search_tv_hint, "field 'search_tv_hint'", EditText.class);
-        view7f0903cd = view;
-        view7f0903cdTextWatcher = new TextWatcher() {
+        searchTvHintView = view;
+        searchTvHintTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
             }
@@ -51,7 +51,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
                 target.inputSearch(p0);
             }
         };
-        ((TextView) view).addTextChangedListener(view7f0903cdTextWatcher);
+        ((TextView) view).addTextChangedListener(searchTvHintTextWatcher);
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -65,7 +65,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
         target.learningTagTv = Utils.findRequiredViewAsType(source, R.id.learning_tag_tv, "field 'learningTagTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.check_the_my_word, "field 'checkTheMyWord' and method 'onCheckMyWord'");
         target.checkTheMyWord = Utils.castView(view, R.id.check_the_my_word, "field 'checkTheMyWord'", TextView.class);
-        view7f0900d5 = view;
+        checkTheMyWordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
         target.lexiconNametv = Utils.findRequiredViewAsType(source, R.id.lexicon_name_tv, "field 'lexiconNametv'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.switch_thesaurus, "method 'onSwitchThesaurus'");
-        view7f090415 = view;
+        switchThesaurusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class StudyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.into_the_study, "method 'onInitStudy'");
-        view7f0901eb = view;
+        intoTheStudyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,15 +114,15 @@ public class StudyFragment_ViewBinding implements Unbinder {
         target.lexiconNametv = null;
         target.mRecyclerView = null;
 
-        ((TextView) view7f0903cd).setOnEditorActionListener(null);
-        ((TextView) view7f0903cd).removeTextChangedListener(view7f0903cdTextWatcher);
-        view7f0903cdTextWatcher = null;
-        view7f0903cd = null;
-        view7f0900d5.setOnClickListener(null);
-        view7f0900d5 = null;
-        view7f090415.setOnClickListener(null);
-        view7f090415 = null;
-        view7f0901eb.setOnClickListener(null);
-        view7f0901eb = null;
+        ((TextView) searchTvHintView).setOnEditorActionListener(null);
+        ((TextView) searchTvHintView).removeTextChangedListener(searchTvHintTextWatcher);
+        searchTvHintTextWatcher = null;
+        searchTvHintView = null;
+        checkTheMyWordView.setOnClickListener(null);
+        checkTheMyWordView = null;
+        switchThesaurusView.setOnClickListener(null);
+        switchThesaurusView = null;
+        intoTheStudyView.setOnClickListener(null);
+        intoTheStudyView = null;
     }
 }

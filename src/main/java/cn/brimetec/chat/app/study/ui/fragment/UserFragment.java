@@ -106,18 +106,18 @@ public class UserFragment extends Fragment {
 
         // A non-empty stored token decides whether the mobile number is shown. mobile is only
         // assigned here, so cancellation refuses when no token was stored at view creation.
-        String token = SPConfig.getString("sp_key_word_token","");
+        String token = SPConfig.getString(AppConstant.SPKey.wordtoken,"");
 
         if (!TextUtils.isEmpty(token)) {
-            mobile = SPConfig.getString("sp_key_word_mobile","");
+            mobile = SPConfig.getString(AppConstant.SPKey.wordmobile,"");
             userMobile.setText(mobile);
         } else {
             userMobile.setText("请登录");
         }
         // This loads the portrait path saved by onActivityResult after a pick or a crop.
-        setImg(SPConfig.getString("xxl_user_portraits", ""));//获取相片
-        String verionName = cn.brimetec.chat.kit.utils.ActivityUtils.getVersionName(getContext());
-        tvVersionInfo.setText("V"+verionName);
+        setImg(SPConfig.getString(AppConstant.SPKey.user_portraits, ""));//获取相片
+        String versionName = cn.brimetec.chat.kit.utils.ActivityUtils.getVersionName(getContext());
+        tvVersionInfo.setText("V"+versionName);
 
 
         // Without a word token, tapping the avatar logs out instead of opening the picture dialog.
@@ -201,7 +201,7 @@ public class UserFragment extends Fragment {
         mCameraFile = getOutputMediaFile();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri uriForFile = FileProvider.getUriForFile(ActivityUtils.getTopActivity(), "com.wjsm.chat.study.provider", mCameraFile);
+            Uri uriForFile = FileProvider.getUriForFile(ActivityUtils.getTopActivity(), AppConstant.FileProviderConfig.resourcePath, mCameraFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -225,7 +225,7 @@ public class UserFragment extends Fragment {
     void exit() {
         setImg("");//退出登陆清空相片
         userMobile.setText("请登录");
-        UIUtils.stydylogout(getActivity());
+        UIUtils.studyLogout(getActivity());
     }
 
     /**
@@ -236,7 +236,7 @@ public class UserFragment extends Fragment {
     private void beginCrop(Uri source) {
         UCrop.of(source, Uri.fromFile(new File(ActivityUtils.getTopActivity().getCacheDir(), System.currentTimeMillis() + ".jpg")))
                 .withMaxResultSize(480, 480)
-                .start(getContext(), UserFragment.this);
+                .start(getContext(), this);
     }
 
     @Nullable
@@ -322,19 +322,19 @@ public class UserFragment extends Fragment {
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             // Only the first selected image is used. Its thumbnail path is both shown and stored,
             // so init restores it later.
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
             String filePath = ImageUtils.genThumbImgFile(images.get(0).path).getAbsolutePath();
 
             setImg(filePath);
-            SPConfig.setValue("xxl_user_portraits", filePath);
+            SPConfig.setValue(AppConstant.SPKey.user_portraits, filePath);
             hidePictureDialog();
         } else if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
             // The URI is rebuilt the same way as in startSystemCamera. Cropping starts only if the
             // camera actually wrote the file. The dialog is hidden either way.
             Uri imageUri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                imageUri = FileProvider.getUriForFile(getActivity(), "com.wjsm.chat.study.provider", mCameraFile);
+                imageUri = FileProvider.getUriForFile(getActivity(), AppConstant.FileProviderConfig.resourcePath, mCameraFile);
             } else {
                 imageUri = Uri.fromFile(mCameraFile);
             }
@@ -349,7 +349,7 @@ public class UserFragment extends Fragment {
                 final Uri resultUri = UCrop.getOutput(data);
                 VLog.d(TAG, "-->裁剪返回地址：" + resultUri.getPath());
                 setImg(resultUri.getPath());
-                SPConfig.setValue("xxl_user_portraits", resultUri.getPath());
+                SPConfig.setValue(AppConstant.SPKey.user_portraits, resultUri.getPath());
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 VLog.d(TAG, "-->图片取消裁剪");
             }

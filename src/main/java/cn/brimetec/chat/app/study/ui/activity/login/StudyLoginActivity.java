@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.study.logic.login.StudyLoginService;
 import cn.brimetec.chat.app.study.model.LoginModel;
@@ -143,7 +144,7 @@ public class StudyLoginActivity extends BaseActivity {
 
     @OnClick(R.id.bind_privacy_protocol)
     void onCkPrivacyProtocol() {
-        WfcWebViewActivity.loadUrl(this, "隐私协议", SPConfig.getString("privacy_sagree"), true);
+        WfcWebViewActivity.loadUrl(this, "隐私协议", SPConfig.getString(AppConstant.SPKey.privacy_sagree_url), true);
     }
 
     @Override
@@ -221,12 +222,12 @@ public class StudyLoginActivity extends BaseActivity {
                     hideLoadingDialog();
                     // With a null model nothing is stored and the screen stays open.
                     if (loginModel != null) {
-                        SPConfig.setValue("sp_key_word_ID", loginModel.getId());
-                        SPConfig.setValue("sp_key_word_mobile", loginModel.getMobile());
+                        SPConfig.setValue(AppConstant.SPKey.userWordId, loginModel.getId());
+                        SPConfig.setValue(AppConstant.SPKey.wordmobile, loginModel.getMobile());
                         // The token is set both on NetCommonParams for requests in this process
                         // and in SPConfig under sp_key_word_token.
                         NetCommonParams.wordtoken = loginModel.getToken();
-                        SPConfig.setValue("sp_key_word_token", loginModel.getToken());
+                        SPConfig.setValue(AppConstant.SPKey.wordtoken, loginModel.getToken());
                         finish();
                         startActivity(new Intent(StudyLoginActivity.this, StudyMainActivity.class));
                     }

@@ -24,14 +24,14 @@ import com.wjsm.chat.study.R;
 public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     private StudyLoginActivity target;
 
-    private View view7f0a00f9;
-    private TextWatcher view7f0a00f9TextWatcher;
-    private View view7f0a00fd;
-    private TextWatcher view7f0a00fdTextWatcher;
-    private View view7f0a0109;
-    private View view7f0a00fa;
-    private View view7f0a0348;
-    private View view7f0a00f8;
+    private View etMobileView;
+    private TextWatcher etMobileTextWatcher;
+    private View loginEtCodeView;
+    private TextWatcher loginEtCodeTextWatcher;
+    private View getVerificationCodeView;
+    private View ivCheckBoxView;
+    private View loginBtnView;
+    private View privacyProtocolView;
 
     @UiThread
     public StudyLoginActivity_ViewBinding(StudyLoginActivity target) {
@@ -50,10 +50,10 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         // these field names must stay in step.
         view = Utils.findRequiredView(source, R.id.calc_et_mobile, "field 'etMobile' and method 'inputPhoneNumber'");
         target.etMobile = Utils.castView(view, R.id.calc_et_mobile, "field 'etMobile'", EditText.class);
-        view7f0a00f9 = view;
+        etMobileView = view;
         // Only afterTextChanged forwards, matching the AFTER_TEXT_CHANGED callbacks declared in
         // the activity.
-        view7f0a00f9TextWatcher = new TextWatcher() {
+        etMobileTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
 
@@ -69,11 +69,11 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.inputPhoneNumber(p0);
             }
         };
-        ((TextView) view).addTextChangedListener(view7f0a00f9TextWatcher);
+        ((TextView) view).addTextChangedListener(etMobileTextWatcher);
         view = Utils.findRequiredView(source, R.id.login_et_code, "field 'loginEtCode' and method 'inputAuthCode'");
         target.loginEtCode = Utils.castView(view, R.id.login_et_code, "field 'loginEtCode'", EditText.class);
-        view7f0a00fd = view;
-        view7f0a00fdTextWatcher = new TextWatcher() {
+        loginEtCodeView = view;
+        loginEtCodeTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
 
@@ -89,10 +89,10 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.inputAuthCode(p0);
             }
         };
-        ((TextView) view).addTextChangedListener(view7f0a00fdTextWatcher);
+        ((TextView) view).addTextChangedListener(loginEtCodeTextWatcher);
         view = Utils.findRequiredView(source, R.id.get_verification_code, "field 'getVerificationCode' and method 'requestAuthCode'");
         target.getVerificationCode = Utils.castView(view, R.id.get_verification_code, "field 'getVerificationCode'", TextView.class);
-        view7f0a0109 = view;
+        getVerificationCodeView = view;
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled, so a quick double tap calls requestAuthCode once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,7 +103,7 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.bind_iv_checkbox, "field 'ivCheckBox' and method 'onProtocolCheckBox'");
         target.ivCheckBox = Utils.castView(view, R.id.bind_iv_checkbox, "field 'ivCheckBox'", ImageView.class);
-        view7f0a00fa = view;
+        ivCheckBoxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onloginBtn'");
         target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
-        view7f0a0348 = view;
+        loginBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         // This view has only a click handler and is not stored on the activity.
         view = Utils.findRequiredView(source, R.id.bind_privacy_protocol, "method 'onCkPrivacyProtocol'");
-        view7f0a00f8 = view;
+        privacyProtocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -144,22 +144,22 @@ public class StudyLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.ivCheckBox = null;
         target.loginBtn = null;
 
-        ((TextView) view7f0a00f9).removeTextChangedListener(view7f0a00f9TextWatcher);
+        ((TextView) etMobileView).removeTextChangedListener(etMobileTextWatcher);
         // Each watcher was kept in a field so the same instance could be removed from its view.
-        view7f0a00f9TextWatcher = null;
-        view7f0a00f9 = null;
-        ((TextView) view7f0a00fd).removeTextChangedListener(view7f0a00fdTextWatcher);
-        view7f0a00fdTextWatcher = null;
-        view7f0a00fd = null;
+        etMobileTextWatcher = null;
+        etMobileView = null;
+        ((TextView) loginEtCodeView).removeTextChangedListener(loginEtCodeTextWatcher);
+        loginEtCodeTextWatcher = null;
+        loginEtCodeView = null;
         // Listeners are cleared on the views themselves so they no longer call into the activity.
-        view7f0a0109.setOnClickListener(null);
-        view7f0a0109 = null;
-        view7f0a00fa.setOnClickListener(null);
-        view7f0a00fa = null;
-        view7f0a0348.setOnClickListener(null);
-        view7f0a0348 = null;
-        view7f0a00f8.setOnClickListener(null);
-        view7f0a00f8 = null;
+        getVerificationCodeView.setOnClickListener(null);
+        getVerificationCodeView = null;
+        ivCheckBoxView.setOnClickListener(null);
+        ivCheckBoxView = null;
+        loginBtnView.setOnClickListener(null);
+        loginBtnView = null;
+        privacyProtocolView.setOnClickListener(null);
+        privacyProtocolView = null;
 
         // The base class's bindings are released last, after this class's own.
         super.unbind();

@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -58,11 +57,10 @@ public class MyWordActivity extends BaseActivity {
      * created at most once and keeps its state across switches. Any other value only hides
      * everything.
      */
-    private void setBottomNavigation(int i) {
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+    private void setBottomNavigation(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideAllFragment(transaction);
-        switch (i) {
+        switch (position) {
             case 1:
                 setTabColor(collectLl, collectIv, collectTv);
                 if (collectFragment == null) {
@@ -150,12 +148,12 @@ public class MyWordActivity extends BaseActivity {
      * ignored, and the count for the other tab is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onResultEven(WordAmountEven messageEven) {
-        int collectNumber = messageEven.getCollectNumber();
-        int masterNumber = messageEven.getMasterNumber();
-        if (messageEven.getType() == 1) {
+    public void onResultEven(WordAmountEven event) {
+        int collectNumber = event.getCollectNumber();
+        int masterNumber = event.getMasterNumber();
+        if (event.getType() == 1) {
             collectTv.setText("收藏(" + collectNumber + ")");
-        } else if (messageEven.getType() == 2) {
+        } else if (event.getType() == 2) {
             graspTv.setText("已掌握(" + masterNumber + ")");
         }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.study.adapter.StudyAdapter;
 import cn.brimetec.chat.app.study.logic.study.StudyService;
@@ -47,9 +48,9 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
     private int pageIndex = 0;
 
     private void initData() {
-        String wordId = SPConfig.getString("sp_key_word_ID", "");
+        String userId = SPConfig.getString(AppConstant.SPKey.userWordId, "");
         final int page = pageIndex;
-        StudyService.Instance().requestCatagoryWord(wordId, catalogid,page, new StudyService.catagoryWordCallback() {
+        StudyService.Instance().requestCatagoryWord(userId, catalogid,page, new StudyService.catagoryWordCallback() {
             @Override
             public void onUiSuccess(LearnWordsModel bean) {
                 if (bean==null){
@@ -77,7 +78,7 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
                     pageIndex--;
                 }
                 // A 401 leaves the study session, and the failure is still logged after that.
-                if (errorCode==401){
+                if (errorCode == AppConstant.ErrorCode.LOGON_FAILURE_CODE_ERROR){
                     exit();
                 }
                 VLog.e(TAG, "-->首页请求失败：code="
@@ -126,7 +127,7 @@ public class StudyActivity extends BaseActivity implements OnRefreshLoadMoreList
 
 
     void exit() {
-        UIUtils.stydylogout(this);
+        UIUtils.studyLogout(this);
     }
 
     void onChildClick(int pos, View view) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.event.WordAmountEven;
 import cn.brimetec.chat.app.study.adapter.WordClassifyAdapter;
@@ -58,17 +59,17 @@ public class CollectFragment extends Fragment implements OnRefreshLoadMoreListen
      * 收藏
      */
     private void collectData(){
-        String studyId =SPConfig.getString("sp_key_word_ID","");
-        String catalogId= SPConfig.getString("catalogid_id","");
+        String userId =SPConfig.getString(AppConstant.SPKey.userWordId,"");
+        String catalogId= SPConfig.getString(AppConstant.SPKey.catalogid_id,"");
         // pageIndex is the next page to fetch. It only advances after a non-empty success, so a
         // failed or empty load asks for the same page again.
-        StudyService.Instance().requestColletWord(studyId, catalogId,pageIndex, new StudyService.colletWordCallback() {
+        StudyService.Instance().requestColletWord(userId, catalogId,pageIndex, new StudyService.colletWordCallback() {
             @Override
             public void onUiFailure(int code, String message) {
                 // A failure zeroes the count but posts nothing and leaves the shown list as it is.
                 collectNumber =0;
                 // A 401 response logs the user out of the study session.
-                if (code ==401){
+                if (code == AppConstant.ErrorCode.LOGON_FAILURE_CODE_ERROR){
                    exit();
                 }
                 VLog.e(TAG, "-->收藏单词请求失败：code=" + code + "，msg = " + message);
@@ -116,7 +117,7 @@ public class CollectFragment extends Fragment implements OnRefreshLoadMoreListen
     }
 
     void exit(){
-        UIUtils.stydylogout(getActivity());
+        UIUtils.studyLogout(getActivity());
     }
     void onChildClick(int position, View view) {
         switch (view.getId()) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.event.WordAmountEven;
 import cn.brimetec.chat.app.study.adapter.WordClassifyAdapter;
@@ -57,18 +58,18 @@ public class GraspFragment extends Fragment implements OnRefreshLoadMoreListener
      * 已掌握
      */
     private void graspData() {
-        String graspId = SPConfig.getString("sp_key_word_ID", "");
-        String catalogId = SPConfig.getString("catalogid_id", "");
+        String userId = SPConfig.getString(AppConstant.SPKey.userWordId, "");
+        String catalogId = SPConfig.getString(AppConstant.SPKey.catalogid_id, "");
         // pageIndex is the next page to request. It advances only after a non-empty success, so a
         // failed or empty load retries the same page.
-        StudyService.Instance().requestStudyWord(graspId, catalogId,pageIndex, new StudyService.StudyWordCallback() {
+        StudyService.Instance().requestStudyWord(userId, catalogId,pageIndex, new StudyService.StudyWordCallback() {
             @Override
             public void onUiFailure(int code, String message) {
                 // A failure zeroes the count without posting it. The displayed list is left
                 // unchanged.
                 masterNumber = 0;
                 // A 401 response ends the study session via exit().
-                if (code ==401){
+                if (code == AppConstant.ErrorCode.LOGON_FAILURE_CODE_ERROR){
                     exit();
                 }
                 VLog.e(TAG, "-->掌握单词请求失败：code=" + code + "，msg = " + message);
@@ -116,7 +117,7 @@ public class GraspFragment extends Fragment implements OnRefreshLoadMoreListener
         graspData();
     }
     void exit(){
-        UIUtils.stydylogout(getActivity());
+        UIUtils.studyLogout(getActivity());
     }
     void onChildClick(int position, View view) {
         switch (view.getId()) {
