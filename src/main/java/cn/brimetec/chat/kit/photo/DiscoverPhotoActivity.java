@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.photo.PhotoService;
 import cn.brimetec.chat.kit.WfcBaseActivity;
@@ -178,7 +177,7 @@ public class DiscoverPhotoActivity extends WfcBaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String payUrl = SPConfig.getString(AppConstant.SPKey.hyb_vip_pay_url);
+                String payUrl = SPConfig.getString("yhb_vip_pay_url");
                 payUrl = UrlFormatUtils.formatLuckUrl(payUrl);
                 WfcWebViewActivity.loadUrl(DiscoverPhotoActivity.this, "续费VIP", payUrl,true);
             }

@@ -135,14 +135,14 @@ public class AppInitService {
                                 // and the whole init reports -1. Any values already written to
                                 // SPConfig before that point stay stored.
                                 JSONObject qmlPage = paramJson.getJSONObject("qmlpage");
-                                setInitValue(qmlPage, "toPay", AppConstant.SPKey.vip_pay_url);
+                                setInitValue(qmlPage, "toPay", "vip_pay");
                                 setInitValue(qmlPage, "about", AppConstant.SPKey.about_us_url);
 
                                 setWeixinValue(qmlPage, "share", AppConstant.SPKey.share_root_url);
                                 setInitValue(qmlPage, "hyb_h5_loading", AppConstant.SPKey.luck_base_url);
-                                setInitValue(qmlPage, "hyb_h5_pay", AppConstant.SPKey.hyb_vip_pay_url);
+                                setInitValue(qmlPage, "hyb_h5_pay", "yhb_vip_pay_url");
                                 setInitValue(qmlPage, "hyb_h5_share", AppConstant.SPKey.hyb_share_url);
-                                setInitValue(qmlPage, "hyb_h5_vip", AppConstant.SPKey.hyb_vip_function_url);
+                                setInitValue(qmlPage, "hyb_h5_vip", "yhb_vip_function_url");
                                 setInitValue(qmlPage, "hyb_h5_usercenter", AppConstant.SPKey.hyb_user_center);
                                 setInitValue(qmlPage, "hyb_to_share", AppConstant.SPKey.hyb_to_share);
                                 setInitValue(qmlPage, "hyb_h5_downapp", AppConstant.SPKey.hyb_h5_downapp);

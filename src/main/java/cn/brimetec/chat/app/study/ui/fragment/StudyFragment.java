@@ -361,8 +361,8 @@ public class StudyFragment extends Fragment {
 
 
     void setCacheVIPInfo(int viptype, int testFlag, int validityFlag) {
-        SPConfig.setValue(AppConstant.SPKey.user_vip_type, viptype);
-        SPConfig.setValue(AppConstant.SPKey.user_test_type, testFlag);
+        SPConfig.setValue("user_vip_type", viptype);
+        SPConfig.setValue("user_test_type", testFlag);
         UserManager.instance().setInvalidFlag(validityFlag);
     }
 
